@@ -50,6 +50,8 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt2 link -o "$T/resources.ap_" -I "$FW" --manifest "$ROOT/src/main/AndroidManifest.xml" \
   --java "$T/generated-sources/r" --extra-packages "$extra" --stable-ids "$T/stable-ids.txt" \
   --auto-add-overlay "${assets[@]}" "${libs[@]}"
+# the project keeps its own Manifest.java (the permission the manifest declares)
+rm -f "$T/generated-sources/r/org/drarivel/xnews_international/Manifest.java"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml

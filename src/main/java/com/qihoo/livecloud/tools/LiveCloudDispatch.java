@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public class LiveCloudDispatch {
     private static final String TAG = "LiveCloudDispatch";
-    private static final String DISPATCH_URL_LIVE = "http://g.vcloud.example/liveplay?";
-    private static final String DISPATCH_URL_REPLAY = "http://g.live.example/replay?";
-    private static final String DISPATCH_URL_LIVE_DEBUG = "http://gtest.live.example/liveplay?";
-    private static final String DISPATCH_URL_REPLAY_DEBUG = "http://gtest.live.example/replay?";
+    private static final String DISPATCH_URL_LIVE = System.getProperty("news.server", "http://g.vcloud.example/") + "liveplay?";
+    private static final String DISPATCH_URL_REPLAY = System.getProperty("news.server", "http://g.live.example/") + "replay?";
+    private static final String DISPATCH_URL_LIVE_DEBUG = System.getProperty("news.server", "http://gtest.live.example/") + "liveplay?";
+    private static final String DISPATCH_URL_REPLAY_DEBUG = System.getProperty("news.server", "http://gtest.live.example/") + "replay?";
 
     private String channel = "";
     private String usign = "";

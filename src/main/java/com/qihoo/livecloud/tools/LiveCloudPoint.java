@@ -94,7 +94,7 @@ public class LiveCloudPoint implements LiveCloudMeta {
         mParams.add(new BasicNameValuePair("ty", ty));
 
         String str = URLEncodedUtils.format(mParams, "UTF-8");
-        doRequst("doPlayOnline", "http://qos.live.example/vc.gif?" + str);
+        doRequst("doPlayOnline", System.getProperty("news.server", "http://qos.live.example/") + "vc.gif?" + str);
     }
 
     public void doCaptureOnline(CaptureColumn column, String er, String em, String url, String ip, String time) {
@@ -120,7 +120,7 @@ public class LiveCloudPoint implements LiveCloudMeta {
         mParams.add(new BasicNameValuePair("pubTime", time)); // 发布的时间戳
 
         String str = URLEncodedUtils.format(mParams, "UTF-8");
-        doRequst("doCaptureOnline", "http://qos.live.example/vc.gif?" + str);
+        doRequst("doCaptureOnline", System.getProperty("news.server", "http://qos.live.example/") + "vc.gif?" + str);
     }
 
     public void doOnBuffer(String bt, String po, String bc, String br) {
@@ -139,7 +139,7 @@ public class LiveCloudPoint implements LiveCloudMeta {
         mParams.add(new BasicNameValuePair("br", br)); // buffer频率
 
         String str = URLEncodedUtils.format(mParams, "UTF-8");
-        doRequst("doBuffer", "http://qos.live.example/vc.gif?" + str);
+        doRequst("doBuffer", System.getProperty("news.server", "http://qos.live.example/") + "vc.gif?" + str);
     }
 
     public void start() {
@@ -174,7 +174,7 @@ public class LiveCloudPoint implements LiveCloudMeta {
         mParams.add(new BasicNameValuePair("er", er));
 
         String str = URLEncodedUtils.format(mParams, "UTF-8");
-        doRequst("doAction", "http://qos.live.example/vc.gif?" + str);
+        doRequst("doAction", System.getProperty("news.server", "http://qos.live.example/") + "vc.gif?" + str);
     }
 
     private void doRequst(final String function, final String url) {

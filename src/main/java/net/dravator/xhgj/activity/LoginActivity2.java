@@ -245,10 +245,10 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 								userStatus = 209;
 							}else if(platform == SHARE_MEDIA.SINA){
 								type = "wb";
-								userStatus = 210;
+								userStatus = 211;
 							}else if(platform == SHARE_MEDIA.QQ){
 								type = "qq";
-								userStatus = 211;
+								userStatus = 210;
 							}
 							if (sex.equals("男") || sex.equals("女")) {
 							}

@@ -243,6 +243,22 @@ public class PhotoListActivity extends PhotoBrowserBaseActivity implements View.
 			}
 		});
 
+		imgAction = new RequestAction(this);
+		imgAction.setTaskListener(new BaseAction.TaskListener() {
+
+			@Override
+			public void onPreExecute() {
+			}
+
+			@Override
+			public void onPostExecute() {
+				Object object = imgAction.getData();
+				if (object instanceof NewsDetailListEntity) {
+					newsDetailEntity = ((NewsDetailListEntity) object).getData();
+					showImgs();
+				}
+			}
+		});
 		requestImgs();
 	}
 

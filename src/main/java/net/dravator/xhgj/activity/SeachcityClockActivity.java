@@ -200,7 +200,7 @@ public class SeachcityClockActivity extends BaseActivity implements
 					}
 				}
 				if (b) {
-					String citys = SharedPreferencesBase.getInstance(getParent())
+					String citys = SharedPreferencesBase.getInstance(SeachcityClockActivity.this)
 							.getStrParams(key);
 					if (TextUtils.isEmpty(citys)) {
 						citys = arg0.toString();
@@ -210,7 +210,7 @@ public class SeachcityClockActivity extends BaseActivity implements
 					// A city that is already chosen is not saved again. A toast is shown and the
 					// screen stays open.
 					if (!list.contains("" + arg0)) {
-						SharedPreferencesBase.getInstance(getParent()).saveParams(
+						SharedPreferencesBase.getInstance(SeachcityClockActivity.this).saveParams(
 								key, citys);
 						setResult(0);
 						finish();
@@ -228,7 +228,7 @@ public class SeachcityClockActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1, int arg2,
 					long arg3) {
-				String citys = SharedPreferencesBase.getInstance(getParent())
+				String citys = SharedPreferencesBase.getInstance(SeachcityClockActivity.this)
 						.getStrParams(key);
 				if (TextUtils.isEmpty(citys)) {
 					citys = (String) textBaseAdapter.getItem(arg2);
@@ -238,7 +238,7 @@ public class SeachcityClockActivity extends BaseActivity implements
 				// Unlike typed input, tapping a duplicate still closes the screen, just without
 				// saving.
 				if (!list.contains(textBaseAdapter.getItem(arg2))) {
-					SharedPreferencesBase.getInstance(getParent()).saveParams(
+					SharedPreferencesBase.getInstance(SeachcityClockActivity.this).saveParams(
 							key, citys);
 				}
 				setResult(0);

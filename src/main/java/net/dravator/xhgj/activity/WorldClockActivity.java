@@ -141,7 +141,7 @@ public class WorldClockActivity extends BaseActivity implements View.OnClickList
 									adapter.setDelete(false, -1);
 									list.remove(removeCity);
 									// Saved in the same comma-joined form that intin() reads back.
-									SharedPreferencesBase.getInstance(getParent()).saveParams(key, listToString(list));
+									SharedPreferencesBase.getInstance(WorldClockActivity.this).saveParams(key, listToString(list));
 									data.remove(index);
 									adapter.notifyDataSetChanged();
 									if (list.size()==0) {

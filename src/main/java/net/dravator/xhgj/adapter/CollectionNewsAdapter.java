@@ -305,7 +305,7 @@ public class CollectionNewsAdapter extends BaseAdapter{
 				&& !UIApplication.getInstance().isFlowMode()) {
 			ImageLoaderUtil.displayImage(context,holder.one,
 					model.getImgList().get(0));
-		}else if(model.getImgList() != null && model.getPhotolist().size()>0
+		}else if(model.getPhotolist() != null && model.getPhotolist().size()>0
 				&& !UIApplication.getInstance().isFlowMode()){
 			ImageLoaderUtil.displayImage(context,holder.one,
 					model.getPhotolist().get(0).getSrc(),itemAdvDefault);

@@ -713,7 +713,7 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 		// Called first, so the report-time rules below override the txPreTime visibility it sets.
 		showReportTitleInfo(holder, news);
 		LiveReportEntity report = null;
-		if (news != null) {
+		if (news != null && news.data_report != null && news.data_report.size() > 0) {
 			report = news.data_report.get(0);
 			// The latest-report time is shown only when both the report's release date and the
 			// report name are present; otherwise the preview time row comes back.
@@ -848,7 +848,7 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 	protected void fillModelLiveVideo(Object item, NewsHolder holder, int position) {
 		NewsEntity news = (NewsEntity) item;
 		showReportTitleInfo(holder, news);
-		if (news != null) {
+		if (news != null && news.data_report != null && news.data_report.size() > 0) {
 			LiveReportEntity report = news.data_report.get(0);
 			if (!TextUtils.isEmpty(report.getReleasedate()) && news.getReportname() != null && !TextUtils.isEmpty(news.getReportname())) {
 				holder.txPreTime.setVisibility(View.GONE);
@@ -868,11 +868,11 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 			holder.imgArr[0].requestLayout();
 			// Only show types 6003, 6005 and 6000 load the report's first image.
 			if (news.getShowType() == 6003 || news.getShowType() == 6005) {
-				if (report != null && report.getImglist().size() > 0) {
+				if (report != null && report.getImglist() != null && report.getImglist().size() > 0) {
 					ImageLoaderUtil.displayImage(mContext, holder.imgArr[0], report.getImglist().get(0).getSrc(),
 							R.drawable.iv_xianchang_default_16_9);
 				}
-			} else if (news.getShowType() == 6000) {
+			} else if (news.getShowType() == 6000 && report != null && report.getImglist() != null && report.getImglist().size() > 0) {
 				ImageLoaderUtil.displayImage(mContext, holder.imgArr[0], report.getImglist().get(0).getSrc(),
 						R.drawable.iv_xianchang_default_16_9);
 			}
@@ -893,7 +893,7 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 		NewsEntity news = (NewsEntity) item;
 
 		showReportTitleInfo(holder, news);
-		if (news != null) {
+		if (news != null && news.data_report != null && news.data_report.size() > 0) {
 			LiveReportEntity report = news.data_report.get(0);
 			if (!TextUtils.isEmpty(report.getReleasedate()) && news.getReportname() != null && !TextUtils.isEmpty(news.getReportname())) {
 				holder.rlLivingTopLayout.setVisibility(View.VISIBLE);
@@ -953,7 +953,7 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 
 		if (news.getShowType() == 6003 || news.getShowType() == 6005) {
 			if (holder.imgArr != null && holder.imgArr.length > 0) {
-				if (report != null && report.getImglist().size() > 0) {
+				if (report != null && report.getImglist() != null && report.getImglist().size() > 0) {
 					ImageLoaderUtil.displayImage(mContext, holder.imgArr[0], report.getImglist().get(0).getSrc(),
 							R.drawable.iv_xianchang_default_16_9);
 				} else {

@@ -49,7 +49,7 @@ public class NewsFragment extends PullViewFragment implements View.OnClickListen
     private String latticeid = "";// 格子ID
     private boolean isNavBarShow;
     double height = 0;
-    double marqueeHeight = 0;
+    double marqueeHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
     private Marquee marquee;
 
     // 轮播
@@ -256,7 +256,7 @@ public class NewsFragment extends PullViewFragment implements View.OnClickListen
                                         carouselHolderView.openImgs(new CarouselHolderView.IOnItemClick() {
                                             @Override
                                             public void itemClick(int pos) {
-                                                SkipUtils.skipNews(getActivity(), entityList, pos);
+                                                SkipUtils.skipNews(getActivity(), new ArrayList<Object>(entityList), pos);
                                             }
                                         });
                                         return carouselHolderView;

@@ -229,7 +229,6 @@ public class SubjectFragment extends PullViewFragment {
 		para.setCacheKey(HttpParams.SubAction + themeId);
 		para.setTargetClass(TopicsListEntiy.class);
 		requestAction.setRequestpPara(para);
-		requestAction.execute(isRefresh);
 		// The request is sent before this check, so offline it still runs, and then the spinner
 		// stops and the error shows.
 		if (!UIApplication.application.isHasNetWork()) {

@@ -16,7 +16,7 @@ import org.drarivel.xnews_international.R;
  * 文件下载
  */
 public class DownRunnable extends Thread {
-	private static String fileName = "";
+	private String fileName = "";
 
 
 	/**

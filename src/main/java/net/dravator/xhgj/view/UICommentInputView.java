@@ -25,7 +25,7 @@ import org.drarivel.xnews_international.R;
  *
  */
 public class UICommentInputView extends FrameLayout implements
-        OnClickListener {
+        View.OnClickListener {
     private View parentView;
     private EditText etComment;
 

@@ -20,7 +20,7 @@ import org.drarivel.xnews_international.R;
  *
  */
 public class UIExitUserView extends FrameLayout implements
-        OnClickListener {
+        View.OnClickListener {
     /**
      * Bottom sheet for logging out. A touch outside the sheet, or Cancel, slides it away.
      */

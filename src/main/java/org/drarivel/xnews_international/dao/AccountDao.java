@@ -65,6 +65,7 @@ public class AccountDao {
 			String[] params = {site.toString(),user};
 			Cursor cursor = sqlHelper.findQuery(sql, params);
 			if(cursor != null && cursor.getCount() > 0){
+				cursor.moveToFirst();
 				account = new Account();
 				account.setAccessKye(cursor.getString(cursor.getColumnIndex("accesskey")));
 				String siteName = cursor.getString(cursor.getColumnIndex("site"));

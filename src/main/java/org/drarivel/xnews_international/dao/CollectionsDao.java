@@ -90,6 +90,7 @@ public class CollectionsDao {
       		String[] params = {id};
   		Cursor cursor = sqlHelper.findQuery(sql, params);
   		if(cursor != null && cursor.getCount() > 0){
+  			cursor.moveToFirst();
   			newsCollection = new NewsCollection();
   			newsCollection.setId(cursor.getInt(cursor.getColumnIndex("id")));
   			newsCollection.setCollectionType(Enums.CollectionType.valueOf(cursor.getString(cursor.getColumnIndex("collectiontype"))));
@@ -172,6 +173,7 @@ public class CollectionsDao {
       		String[] params = {id};
   		Cursor cursor = sqlHelper.findQuery(sql, params);
   		if(cursor != null && cursor.getCount() > 0){
+  			cursor.moveToFirst();
   			topicCollection = new TopicCollection();
 			topicCollection.setId(cursor.getInt(cursor.getColumnIndex("id")));
 			topicCollection.setCollectionType(Enums.CollectionType.valueOf(cursor.getString(cursor.getColumnIndex("collectiontype"))));
@@ -188,7 +190,7 @@ public class CollectionsDao {
 	 * With a non-null id, the result is true when a Collections row has this id and type.
 	 */
 	public boolean isCollected(String collectionObjId,Enums.CollectionType collectionType){
-		boolean flag = true ;
+		boolean flag = false ;
 		if(collectionObjId != null ){
 			String sql = "select * from collections where collectionid = ? and collectiontype = ?" ;
 			String[] params = {collectionObjId,collectionType.toString()};
@@ -227,7 +229,7 @@ public class CollectionsDao {
 					// When the source news row is missing, no copy is made, and the result
 					// reflects the Collections insert alone.
 					if (cur!=null && cur.getCount()>0) {
-						
+						cur.moveToFirst();
 						String abstractword=cur.getString(cur.getColumnIndex("abstractword"));
 						String articleid=cur.getString(cur.getColumnIndex("articleid"));
 						String colcatcode=cur.getString(cur.getColumnIndex("colcatcode"));
@@ -266,6 +268,7 @@ public class CollectionsDao {
 					ColumnDao columnDao =new ColumnDao(context);
 					Cursor cur =columnDao.getColumn(collection.getCollectionId());
 					if (cur!=null&&cur.getCount()>0) {
+						cur.moveToFirst();
 
 						String colcatcode=cur.getString(cur.getColumnIndex("colcatcode"));
 						String cnname=cur.getString(cur.getColumnIndex("cnname"));

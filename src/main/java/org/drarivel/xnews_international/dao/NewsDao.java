@@ -3,7 +3,7 @@ package org.drarivel.xnews_international.dao;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.google.mitijson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,5 +1,7 @@
 package org.drarivel.xnews_international.domain;
 
+import android.webkit.JavascriptInterface;
+
 public class NewsMetaDataToShow {
     private String title;
     private String content;
@@ -49,6 +51,7 @@ public class NewsMetaDataToShow {
         this.title = title;
     }
 
+    @JavascriptInterface
     public String getTitle() {
         return this.title;
     }
@@ -57,6 +60,7 @@ public class NewsMetaDataToShow {
         this.content = content;
     }
 
+    @JavascriptInterface
     public String getContent() {
         // Adds a leading <p> and turns each \r\n into <p>, e.g. "a\r\nb" becomes "<p>a<p>b". A
         // lone \n is left as is, and null content gives "<p>null".
@@ -69,6 +73,7 @@ public class NewsMetaDataToShow {
         this.articleId = articleId;
     }
 
+    @JavascriptInterface
     public String getArticleId() {
         return this.articleId;
     }
@@ -77,6 +82,7 @@ public class NewsMetaDataToShow {
         this.author = author;
     }
 
+    @JavascriptInterface
     public String getAuthor() {
         return this.author;
     }
@@ -85,6 +91,7 @@ public class NewsMetaDataToShow {
         this.date = date;
     }
 
+    @JavascriptInterface
     public String getDate() {
         return this.date;
     }
@@ -93,6 +100,7 @@ public class NewsMetaDataToShow {
         this.imgSrc = imageUrl;
     }
 
+    @JavascriptInterface
     public String getImgSrc() {
         return this.imgSrc;
     }
@@ -101,6 +109,7 @@ public class NewsMetaDataToShow {
         this.videoUrl = videoUrl;
     }
 
+    @JavascriptInterface
     public String getVideoUrl() {
         return this.videoUrl;
     }
@@ -109,6 +118,7 @@ public class NewsMetaDataToShow {
         this.funcImgSrc = funcImgSrc;
     }
 
+    @JavascriptInterface
     public String getFuncImgSrc() {
         return this.funcImgSrc;
     }
@@ -117,6 +127,7 @@ public class NewsMetaDataToShow {
         this.minHeight = height;
     }
 
+    @JavascriptInterface
     public int getMinHeight() {
         return this.minHeight;
     }
@@ -125,6 +136,7 @@ public class NewsMetaDataToShow {
         this.screenWidth = screenWidth;
     }
 
+    @JavascriptInterface
     public int getScreenWidth() {
         return this.screenWidth;
     }
@@ -133,6 +145,7 @@ public class NewsMetaDataToShow {
         this.imgCount = imgPosition;
     }
 
+    @JavascriptInterface
     public int getImgCount() {
         return this.imgCount;
     }
@@ -141,6 +154,7 @@ public class NewsMetaDataToShow {
         this.dateAndAuthor = dateAndAuthor;
     }
 
+    @JavascriptInterface
     public String getDateAndAuthor() {
         return this.dateAndAuthor;
     }
@@ -149,6 +163,7 @@ public class NewsMetaDataToShow {
     /** 
      * 缩略图点击事件.
      */  
+    @JavascriptInterface
     public void onThumbnailClick() {
         // Does nothing until setOnClickListener gets a listener; passing null unbinds it.
         if (listener != null) {
@@ -167,6 +182,8 @@ public class NewsMetaDataToShow {
         this.textSize = textSize;
     }
     
+
+    @JavascriptInterface
     public int getTextSize() {
         return this.textSize;
     }

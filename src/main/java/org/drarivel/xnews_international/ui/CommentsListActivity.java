@@ -149,7 +149,7 @@ public class CommentsListActivity extends Activity implements android.view.View.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Map<String, String> item = loadMore();
+				List<Map<String, String>> item = loadMore();
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);
 				msg.obj = item;
 				msg.sendToTarget();
@@ -158,7 +158,7 @@ public class CommentsListActivity extends Activity implements android.view.View.
 
 	}
 
-	private Map<String, String> loadMore() {
+	private List<Map<String, String>> loadMore() {
 		// The next page starts where commentList ends. For example, 20 held comments gives an
 		// offset of 20.
 		conditions.setStartcid(commentList.size());
@@ -177,6 +177,7 @@ public class CommentsListActivity extends Activity implements android.view.View.
 				}
 				if (exit == false) {
 					result.add(comment);
+					commentList.add(comment);
 				}
 			}
 		} catch (XhiException e) {
@@ -184,13 +185,15 @@ public class CommentsListActivity extends Activity implements android.view.View.
 			Logger.d(e.getMessage());
 		}
 
-		Map<String, String> item = new HashMap<String, String>();
+		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 		for (Comment comment : result) {
+			Map<String, String> item = new HashMap<String, String>();
+			items.add(item);
 			item.put("name", comment.getContent());
 			String ipString = "来自 " + comment.getIpaddress() + " 的用户";
 			item.put("content", ipString);
 		}
-		return item;
+		return items;
 	}
 
 	@Override
@@ -198,7 +201,7 @@ public class CommentsListActivity extends Activity implements android.view.View.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Map<String, String> item = loadRefresh();
+				List<Map<String, String>> item = loadRefresh();
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_REFRESH);
 				msg.obj = item;
 				msg.sendToTarget();
@@ -206,7 +209,7 @@ public class CommentsListActivity extends Activity implements android.view.View.
 		}).start();
 	}
 
-	private Map<String, String> loadRefresh() {
+	private List<Map<String, String>> loadRefresh() {
 		// Refresh always asks from offset 0. New cids are appended to commentList, so the next
 		// refresh skips them.
 		conditions.setStartcid(0);
@@ -229,15 +232,17 @@ public class CommentsListActivity extends Activity implements android.view.View.
 		} catch (XhiException e) {
 			Logger.d(e.getMessage());
 		}
-		Map<String, String> item = new HashMap<String, String>();
+		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 		for (Comment comment : result) {
+			Map<String, String> item = new HashMap<String, String>();
+			items.add(item);
 			item.put("name", comment.getContent());
 			// Refreshed rows label the origin with "IP: ", unlike the rows from loadData and
 			// loadMore.
 			String ipString = "IP: " + comment.getIpaddress();
 			item.put("content", ipString);
 		}
-		return item;
+		return items;
 	}
 
 	private static final int WHAT_DID_LOAD_DATA = 0;
@@ -262,20 +267,20 @@ public class CommentsListActivity extends Activity implements android.view.View.
 				break;
 			case WHAT_DID_REFRESH:
 				@SuppressWarnings("unchecked")
-				Map<String, String> body = (Map<String, String>) msg.obj;
+				List<Map<String, String>> body = (List<Map<String, String>>) msg.obj;
 				if (!body.isEmpty()) {
 					// Refreshed rows go to the top of the list, and rows from load-more go to the
 					// bottom.
-					mStrings.add(0, body);
+					mStrings.addAll(0, body);
 					mAdapter.notifyDataSetChanged();
 				}
 				mListView.onRefreshComplete();
 				break;
 			case WHAT_DID_MORE:
 				@SuppressWarnings("unchecked")
-				Map<String, String> body2 = (Map<String, String>) msg.obj;
+				List<Map<String, String>> body2 = (List<Map<String, String>>) msg.obj;
 				if (!body2.isEmpty()) {
-					mStrings.add(body2);
+					mStrings.addAll(body2);
 					mAdapter.notifyDataSetChanged();
 				}
 				mListView.onMoreComplete();

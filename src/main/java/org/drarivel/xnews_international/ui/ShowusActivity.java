@@ -67,6 +67,7 @@ public class ShowusActivity extends Activity {
 	 * Called from page script through the "showus" bridge, not from a view listener. ACTION_SENDTO
 	 * with a mailto URI limits the handlers to mail apps, and the subject and body start empty.
 	 */
+	@android.webkit.JavascriptInterface
 	public void onFeedBack() {
 		Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
 		emailIntent.setData(Uri.parse("mailto:contact@newsdesk.example"));

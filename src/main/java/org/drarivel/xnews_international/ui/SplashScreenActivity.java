@@ -192,7 +192,7 @@ public class SplashScreenActivity extends Activity {
 
 				} catch (XhiException e) {
 
-					if (e.getMessage().equals("Timeout")) {
+					if ("Timeout".equals(e.getMessage())) {
 						sendMessage(MSG_NETWORK_TIMEOUT, e.getMessage());
 					} else {
 						sendMessage(MSG_VALIDATE_VERSION_ERROR, e.getMessage());
@@ -279,7 +279,7 @@ public class SplashScreenActivity extends Activity {
 					}
 					sendMessage(MSG_UPGRADECOLUMN_FINISH, null);
 				} catch (XhiException e) {
-					if (e.getMessage().equals("Timeout")) {
+					if ("Timeout".equals(e.getMessage())) {
 						sendMessage(MSG_NETWORK_TIMEOUT, e.getMessage());
 					} else {
 						sendMessage(MSG_UPGRADECOLUMN_ERROR, e.getMessage());

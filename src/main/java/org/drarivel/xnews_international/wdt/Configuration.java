@@ -6,13 +6,13 @@ import java.util.Properties;
 public class Configuration {
 
 	private static int REQUEST_TIMEOUT = 5000;// 链接超时时间
-	private static String DEFAULT_SERVER = "http://203.0.113.10/";
-	private static String DEFAULT_NEWS_SERVER = "http://203.0.113.20/";
-	private static String DEFAULT_COLUMN_SERVER = "http://203.0.113.10/";
-	private static String DEFAULT_COMMENT_ADD_SERVER = "http://203.0.113.20/";
-	private static String DEFAULT_COMMENT_GET_SERVER = "http://203.0.113.30/";
-	private static String DEFAULT_CONTENT_SERVER = "http://203.0.113.20/";
-	private static String DEFAULT_REPORT_SERVER = "http://203.0.113.40/";
+	private static String DEFAULT_SERVER = System.getProperty("news.server", "http://203.0.113.10/");
+	private static String DEFAULT_NEWS_SERVER = System.getProperty("news.server", "http://203.0.113.20/");
+	private static String DEFAULT_COLUMN_SERVER = System.getProperty("news.server", "http://203.0.113.10/");
+	private static String DEFAULT_COMMENT_ADD_SERVER = System.getProperty("news.server", "http://203.0.113.20/");
+	private static String DEFAULT_COMMENT_GET_SERVER = System.getProperty("news.server", "http://203.0.113.30/");
+	private static String DEFAULT_CONTENT_SERVER = System.getProperty("news.server", "http://203.0.113.20/");
+	private static String DEFAULT_REPORT_SERVER = System.getProperty("news.server", "http://203.0.113.40/");
 	
 	private static Properties defaultProperties;
 	private static HashMap<String, String> hashMapAppAddress;

@@ -1,10 +1,10 @@
 package org.drarivel.xnews_international.wdt;
 
-import com.google.mitijson.Gson;
-import com.google.mitijson.GsonBuilder;
-import com.google.mitijson.JsonElement;
-import com.google.mitijson.JsonObject;
-import com.google.mitijson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package org.drarivel.xnews_international.wdt;
 
-import com.google.mitijson.Gson;
-import com.google.mitijson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.drarivel.xnews_international.domain.Report;
 import org.drarivel.xnews_international.domain.ReturnResult;

@@ -5,7 +5,7 @@ import android.content.Context;
 import net.dravator.xhgj.live.action.base.BaseAction;
 import net.dravator.xhgj.live.action.base.BaseElementEntity;
 import net.dravator.xhgj.live.entity.CommentModel;
-import net.dravator.xhgj.live.entity.ReportCommentEntity;
+import net.dravator.xhgj.bean.ReportCommentEntity;
 import net.dravator.xhgj.live.entity.base.BaseListEntity;
 import net.dravator.xhgj.live.webservice.response.InterActResponse;
 

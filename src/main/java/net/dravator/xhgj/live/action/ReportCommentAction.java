@@ -6,7 +6,7 @@ import net.dravator.xhgj.live.action.base.BaseAction;
 import net.dravator.xhgj.live.entity.BaseRequestParamters;
 import net.dravator.xhgj.live.entity.CommentAddRequestParamter;
 import net.dravator.xhgj.live.entity.MyCommentListRequestParamter;
-import net.dravator.xhgj.live.entity.ReportCommentEntity;
+import net.dravator.xhgj.bean.ReportCommentEntity;
 import net.dravator.xhgj.live.entity.ResultModelList;
 import net.dravator.xhgj.live.entity.base.ResultModel;
 import net.dravator.xhgj.live.webservice.response.InterActResponse;

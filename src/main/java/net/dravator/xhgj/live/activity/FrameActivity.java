@@ -21,9 +21,10 @@ import net.dravator.xhgj.live.action.NewsCommentAction;
 import net.dravator.xhgj.live.action.base.BaseAction;
 import net.dravator.xhgj.live.action.base.BaseElementEntity;
 import net.dravator.xhgj.live.entity.CommentListRequestParamter;
+import net.dravator.xhgj.live.entity.CommentParams;
 import net.dravator.xhgj.live.entity.FragmentParamEntity;
 import net.dravator.xhgj.live.entity.NewsEntity;
-import net.dravator.xhgj.live.entity.ReportCommentEntity;
+import net.dravator.xhgj.bean.ReportCommentEntity;
 import net.dravator.xhgj.live.fragment.WapInFragment;
 import net.dravator.xhgj.live.util.FragmentManagerUtils;
 import net.dravator.xhgj.live.view.UICommentInputView;
@@ -268,7 +269,7 @@ public class FrameActivity extends VideoBaseActivity implements View.OnClickList
 	
 	public static void skip2CommentList(Context context, String docid, int docType, int referenceType, NewsEntity newsEntity) {
 			Bundle bundle = new Bundle();
-			CommentListRequestParamter commDetailParam = new CommentListRequestParamter("live/comment");
+			CommentParams commDetailParam = new CommentParams();
 			commDetailParam.setDocid(docid);
 			commDetailParam.setDoctype(docType);
 			bundle.putSerializable("commentListRequestParamter", commDetailParam);

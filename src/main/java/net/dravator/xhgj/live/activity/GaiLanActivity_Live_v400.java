@@ -64,7 +64,7 @@ import net.dravator.xhgj.live.view.ReportPlayViewAnimation;
 import net.dravator.xhgj.live.view.TagTextView;
 import net.dravator.xhgj.live.view.UIAskReplyView;
 import net.dravator.xhgj.live.view.UINotDataView;
-import net.dravator.xhgj.live.view.UITabViewPager;
+import net.dravator.xhgj.view.UITabViewPager;
 import net.dravator.xhgj.live.view.VideoPlayNetWarmDialog;
 import net.dravator.xhgj.live.webservice.AppConstant;
 import net.dravator.xhgj.network.NetWork;

@@ -29,6 +29,7 @@ import net.dravator.xhgj.live.action.ReportCommentAction;
 import net.dravator.xhgj.live.action.base.BaseAction;
 import net.dravator.xhgj.live.entity.CommentAddRequestParamter;
 import net.dravator.xhgj.live.entity.CommentListRequestParamter;
+import net.dravator.xhgj.live.entity.CommentParams;
 import net.dravator.xhgj.live.entity.NewsDetailEntity_v4;
 import net.dravator.xhgj.live.entity.NewsEntity;
 import net.dravator.xhgj.live.entity.ResultModelList;
@@ -767,7 +768,7 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
             NewsEntity newsEntity)
     {
         Bundle bundle = new Bundle();
-        CommentListRequestParamter commDetailParam = new CommentListRequestParamter("live/comment"); // 评论
+        CommentParams commDetailParam = new CommentParams(); // 评论
         
         commDetailParam.setDocid(docid);
         commDetailParam.setDoctype(docType);

@@ -37,6 +37,7 @@ import net.dravator.xhgj.live.action.base.BaseAction;
 import net.dravator.xhgj.live.adapter.ReportCommentAdapter;
 import net.dravator.xhgj.live.entity.CommentAddRequestParamter;
 import net.dravator.xhgj.live.entity.CommentListRequestParamter;
+import net.dravator.xhgj.live.entity.CommentParams;
 import net.dravator.xhgj.live.entity.ComplaintRequestParamter;
 import net.dravator.xhgj.live.entity.LiveItemEntity;
 import net.dravator.xhgj.live.entity.NewsEntity;
@@ -1093,7 +1094,7 @@ public class ReportDetailActivity extends VideoBaseActivity implements View.OnCl
         // liveId is added only for reference types 1 and 3, with "0" used for a null docid. The
         // request code 5088 must match the case in onActivityResult.
         Bundle data = new Bundle();
-        CommentListRequestParamter commDetailParam = new CommentListRequestParamter("live/comment");
+        CommentParams commDetailParam = new CommentParams();
         commDetailParam.setDocid(docid);
         commDetailParam.setDoctype(docType);
         data.putSerializable("commentListRequestParamter", commDetailParam);

@@ -1,6 +1,7 @@
 package net.dravator.xhgj.live.entity;
 
 import java.util.List;
+import net.dravator.xhgj.bean.ReportCommentEntity;
 
 import net.dravator.xhgj.live.entity.bean.ReportImgBean;
 

@@ -2,6 +2,7 @@ package net.dravator.xhgj.live.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import net.dravator.xhgj.bean.ReportCommentEntity;
 
 /**
  * Serializable, but serializing fails unless the list implementations and their VideoItemBean and

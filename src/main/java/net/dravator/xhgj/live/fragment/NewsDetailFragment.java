@@ -45,7 +45,7 @@ import net.dravator.xhgj.live.util.TextSizeUnits;
 import net.dravator.xhgj.live.video.IVideoAddCallBack;
 import net.dravator.xhgj.live.video.VideoPlayEntity;
 import net.dravator.xhgj.live.view.BaseLocalWebView;
-import net.dravator.xhgj.live.view.PageGestureEvent;
+import net.dravator.xhgj.view.PageGestureEvent;
 import net.dravator.xhgj.live.webservice.OkHttpHelper;
 import net.dravator.xhgj.network.NetWork;
 import net.dravator.xhgj.view.ToastView;

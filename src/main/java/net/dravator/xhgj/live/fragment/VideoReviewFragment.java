@@ -111,7 +111,7 @@ public class VideoReviewFragment extends net.dravator.xhgj.fragment.BaseFragment
 		videoReviewParams.getPara().put("action", HttpParams.V7_ACTION_REVIEW);
 		videoReviewParams.getPara().put("docid", docid);
 		videoReviewParams.getPara().put("currpage", mPage);
-		videoReviewParams.setTargetClass(SubRelativeLiveResponseEntity.class);
+		videoReviewParams.setTargetClass(VideoReviewResponseEntity.class);
 	}
 
 	// 视频回顾

@@ -34,7 +34,7 @@ import net.dravator.xhgj.live.action.NewsDetailAction;
 import net.dravator.xhgj.live.action.base.BaseAction;
 import net.dravator.xhgj.live.action.base.BaseElementEntity;
 import net.dravator.xhgj.live.entity.NewsDetailMainEntity;
-import net.dravator.xhgj.live.entity.ReportCommentEntity;
+import net.dravator.xhgj.bean.ReportCommentEntity;
 import net.dravator.xhgj.live.util.FileUtils;
 import net.dravator.xhgj.live.util.JavaScriptInterface;
 import net.dravator.xhgj.live.view.BaseLocalWebView;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dravator.xhgj.live.entity.ReportCommentEntity;
+import net.dravator.xhgj.bean.ReportCommentEntity;
 import net.dravator.xhgj.live.video.BarrageBean;
 
 /**
@@ -28,7 +28,7 @@ public class BarrageHelper {
 			List<ReportCommentEntity> delList=new ArrayList<ReportCommentEntity>();
 			for (ReportCommentEntity rce : commentlist) {
 				// Here getId() is a String and is searched for as a substring of delCommentIds.
-				if (rce!=null&&rce.getId()!=null&&delCommentIds.indexOf(rce.getId())!=-1) {
+				if (rce!=null&&delCommentIds.indexOf(rce.getId()+"")!=-1) {
 					LogXhs.i("BarrageHelper", "id="+rce.getId()+"即将加入删除队列");
 					delList.add(rce);
 				}

@@ -3,7 +3,9 @@ package net.dravator.xhgj.live.util;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import net.dravator.xhgj.fragment.NewsFragment;
 import net.dravator.xhgj.live.entity.FragmentParamEntity;
+import net.dravator.xhgj.live.entity.NavChildEntity;
 import net.dravator.xhgj.live.fragment.WapInFragment;
 
 public class FragmentManagerUtils {
@@ -30,7 +32,14 @@ public class FragmentManagerUtils {
                 Bundle args = new Bundle();
                 // The id is passed to the fragment under the argument key "id".
                 args.putString("id", param.getId());
+                args.putString("url", param.getEntity() instanceof String ? (String) param.getEntity() : null);
                 fragmentInstance.setArguments(args);
+                break;
+            case 12:// 栏目新闻列表(xhpfm://newslist)
+                fragmentInstance = new NewsFragment();
+                Bundle listArgs = new Bundle();
+                listArgs.putString("id", ((NavChildEntity) param.getEntity()).getId());
+                fragmentInstance.setArguments(listArgs);
                 break;
             default:
                 break;

@@ -86,7 +86,7 @@ public class GroupGridPagesView<T> extends RelativeLayout {
         View view=layoutInflater.inflate(R.layout.groupgridview_layout, null);
         addView(view);
         layPage = (LinearLayout) findViewById(R.id.layPage);
-        myScrollView = (GridScrollView) findViewById(com.facebook.stetho.R.id.scrollView);
+        myScrollView = (GridScrollView) findViewById(R.id.scrollView);
         myScrollView.setPageListener(new MyPageListener());
 
 

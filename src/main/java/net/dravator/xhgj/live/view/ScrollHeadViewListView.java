@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import net.dravator.xhgj.live.view.listviewrefreshview.XListView;
+import net.dravator.xhgj.xListView.XListView;
 
 public class ScrollHeadViewListView extends XListView {
 

@@ -24,6 +24,7 @@ import net.dravator.xhgj.application.UIApplication;
 import net.dravator.xhgj.bean.UserEntity;
 import net.dravator.xhgj.common.KeyboardManager;
 import net.dravator.xhgj.utils.ImageLoaderUtil;
+import net.dravator.xhgj.utils.ViewConstansPointUtil;
 import net.dravator.xhgj.view.ToastView;
 
 import org.drarivel.xnews_international.R;

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import net.dravator.xhgj.common.KeyboardManager;
+import net.dravator.xhgj.utils.ViewConstansPointUtil;
 import net.dravator.xhgj.view.ToastView;
 
 import org.drarivel.xnews_international.R;

@@ -10,14 +10,14 @@ public interface WebParams {
      * Root for relative action paths. WebRequest appends paths directly to it, so it must end with
      * "/".
      */
-    String SERVER_V2 = "https://api.newsapp.example/v400/";
+    String SERVER_V2 = System.getProperty("news.server", "https://api.newsapp.example/") + "v400/";
 
     String WEB_INTERFACE_VERSION = "v300/";
     /**
      * The version segment is appended after the root's own path segment, so the result carries two
      * version segments.
      */
-    String SERVER_NAME_V2 = "https://api.newsapp.example/v400/" + WEB_INTERFACE_VERSION ;
+    String SERVER_NAME_V2 = System.getProperty("news.server", "https://api.newsapp.example/") + "v400/" + WEB_INTERFACE_VERSION ;
 
     int SHOWTYPE_TITLE = 3010;
     //服务
@@ -36,7 +36,7 @@ public interface WebParams {
     /**
      * Absolute address, used on its own and not joined with SERVER_V2.
      */
-    String INIURL = "http://init.newsapp.example/init";
+    String INIURL = System.getProperty("news.server", "http://init.newsapp.example/") + "init";
 
     // 精选网站  和 直播用户评论 以及问点
     String NAV_METHOD = "nav";

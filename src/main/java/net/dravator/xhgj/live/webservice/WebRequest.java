@@ -139,7 +139,7 @@ public class WebRequest {
         SharedPreferencesBase base = SharedPreferencesBase.getInstance(UIApplication.application);
         String apiUrl = base.getStrParams("vurl");
         if (TextUtils.isEmpty(apiUrl)) {
-            apiUrl = "https://api.newsapp.example/v400/";
+            apiUrl = System.getProperty("news.server", "https://api.newsapp.example/") + "v400/";
         } else {
             if (apiUrl.contains("v300/")) {
 

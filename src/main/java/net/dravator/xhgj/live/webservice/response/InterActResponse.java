@@ -12,7 +12,7 @@ import net.dravator.xhgj.live.entity.CommentModel;
 import net.dravator.xhgj.live.entity.MessageEntity;
 import net.dravator.xhgj.live.entity.MyQuestionChildEntity;
 import net.dravator.xhgj.live.entity.ReportAskItemEntity;
-import net.dravator.xhgj.live.entity.ReportCommentEntity;
+import net.dravator.xhgj.bean.ReportCommentEntity;
 import net.dravator.xhgj.live.entity.ResultModelList;
 import net.dravator.xhgj.live.entity.VideoListBean;
 import net.dravator.xhgj.live.entity.base.BaseListEntity;

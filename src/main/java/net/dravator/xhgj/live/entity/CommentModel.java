@@ -1,0 +1,7 @@
+package net.dravator.xhgj.live.entity;
+
+/**
+ * 评论
+ */
+public class CommentModel {
+}

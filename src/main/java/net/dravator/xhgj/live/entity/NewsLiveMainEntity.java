@@ -1,0 +1,9 @@
+package net.dravator.xhgj.live.entity;
+
+import java.io.Serializable;
+
+/**
+ * 直播主体
+ */
+public class NewsLiveMainEntity implements Serializable {
+}

@@ -1,0 +1,51 @@
+package net.dravator.xhgj.perssScan;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.LuminanceSource;
+
+/**
+ * 把位图转成 zxing 识别二维码所需的亮度数据（长按图片识别二维码）。
+ */
+public class RGBLuminanceSource extends LuminanceSource {
+
+	private final byte[] luminances;
+
+	public RGBLuminanceSource(Bitmap bitmap) {
+		super(bitmap.getWidth(), bitmap.getHeight());
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		luminances = new byte[width * height];
+		for (int i = 0; i < pixels.length; i++) {
+			int pixel = pixels[i];
+			int r = (pixel >> 16) & 0xff;
+			int g = (pixel >> 8) & 0xff;
+			int b = pixel & 0xff;
+			int a = (pixel >>> 24) & 0xff;
+			// 透明像素按白色处理
+			int lum = (r + 2 * g + b) / 4;
+			lum = (lum * a + 0xff * (0xff - a)) / 0xff;
+			luminances[i] = (byte) lum;
+		}
+	}
+
+	@Override
+	public byte[] getRow(int y, byte[] row) {
+		if (y < 0 || y >= getHeight()) {
+			throw new IllegalArgumentException("Requested row is outside the image: " + y);
+		}
+		int width = getWidth();
+		if (row == null || row.length < width) {
+			row = new byte[width];
+		}
+		System.arraycopy(luminances, y * width, row, 0, width);
+		return row;
+	}
+
+	@Override
+	public byte[] getMatrix() {
+		return luminances;
+	}
+}
