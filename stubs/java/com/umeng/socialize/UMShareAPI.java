@@ -1,11 +1,14 @@
 // Stand-in for the umeng share SDK's UMShareAPI: every platform counts as installed, and a
 // sign-in or profile request answers onComplete with a plain map from a stand-in account
-// (id / openid / screen_name / gender / profile_image_url), on the UI thread.
+// (id / openid / screen_name / gender / profile_image_url), posted to the UI thread (later, as the
+// SDK answers after the request returns, so a listener set just after the call still hears it).
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -47,7 +50,7 @@ public class UMShareAPI {
         data.put("screen_name", "Test " + platform.name());
         data.put("gender", "男");
         data.put("profile_image_url", "");
-        activity.runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

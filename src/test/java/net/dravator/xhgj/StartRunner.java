@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import net.dravator.xhgj.activity.NoviceGuideActivity;
+
+import org.drarivel.xnews_international.R;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * prints the screen it rests on and saves a PNG of it.
  * <p>
  * mvn -B test -Dtest=StartRunner [-Dstart.screen=ClassName] [-Dstart.extras=key=value,key=value]
- * [-Dstart.seconds=N]
+ * [-Dstart.seconds=N] [-Dstart.stayOnGuide=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +65,16 @@ public class StartRunner {
         Activity current = launch(intentFor(screen, System.getProperty("start.extras", "")));
         long seconds = Long.parseLong(System.getProperty("start.seconds", "30"));
         current = follow(current, seconds * 1000);
+        if (current instanceof NoviceGuideActivity && !Boolean.getBoolean("start.stayOnGuide")) {
+            print(current);
+            // a first start rests on the guide: page to its end and tap "enter", as a person would
+            ViewPager pager = (ViewPager) current.findViewById(R.id.guideViewPager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = pager.findViewWithTag(String.valueOf(pager.getCurrentItem()));
+            page.findViewById(R.id.btnEnterApp).performClick();
+            current = follow(current, seconds * 1000);
+        }
         print(current);
     }
 

@@ -133,8 +133,8 @@ public class ImageZoomActivity extends BaseActivity implements View.OnClickListe
 				// decodeFile returns null for an unreadable file. The resulting exception is
 				// caught below, leaving the current image and info unchanged.
 				Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
-				imgHeight = bitmap.getWidth();
-				imgWidth = bitmap.getHeight();
+				imgWidth = bitmap.getWidth();
+				imgHeight = bitmap.getHeight();
 				headImg.setImageBitmap(bitmap);
 				TV_Info.setText(CacheFileUtils.Format_Size(String.valueOf(f.length())) + " [" + imgWidth + " x " + imgHeight + "]");
 			} catch (Exception e) {

@@ -45,7 +45,7 @@ public class BaseLocalWebView extends WebView{
         ws.setSupportZoom(true);
         ws.setUseWideViewPort(true); 
         ws.setLoadWithOverviewMode(true);
-        ws.supportMultipleWindows();
+        ws.setSupportMultipleWindows(true);
         initHtml5LocalCache(context);
 	}
 

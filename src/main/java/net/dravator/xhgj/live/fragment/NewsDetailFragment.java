@@ -221,7 +221,7 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
         detailOneAction = new BaseAction(getActivity()) {
             @Override
             protected void doInbackground() {
-                String requestUrl = "https://newsapi.example/news/loaddetailer" + "?docid=" + newsEntity.getId();
+                String requestUrl = System.getProperty("news.server", "https://newsapi.example/") + "news/loaddetailer" + "?docid=" + newsEntity.getId();
                 String json = OkHttpHelper.getInstance().get(requestUrl, null);
                 update(GsonTools.getObject(json, DetailerModel.class));
             }

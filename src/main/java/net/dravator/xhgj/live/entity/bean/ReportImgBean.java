@@ -1,38 +1,12 @@
 package net.dravator.xhgj.live.entity.bean;
 
-import java.io.Serializable;
+import net.dravator.xhgj.bean.ReportImgEntity;
 
 /**
- * 报道图片
+ * 报道图片（src、width、height及存取方法见ReportImgEntity），加高宽比
  */
-public class ReportImgBean implements Serializable {
-	private String src;// 图片地址
-	private int width;
-	private int height;
-
-	public String getSrc() {
-		return src;
-	}
-
-	public void setSrc(String src) {
-		this.src = src;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public void setWidth(int width) {
-		this.width = width;
-	}
-
-	public int getHeight() {
-		return height;
-	}
-
-	public void setHeight(int height) {
-		this.height = height;
-	}
+@SuppressWarnings("serial")
+public class ReportImgBean extends ReportImgEntity {
 
 	/**
 	 * 高宽比，宽度未知时为0
