@@ -115,6 +115,10 @@ final class LiveApi {
                 publicParams.put(k, p.get(k));
             }
         }
+        if (str(detail.get("linkurl")).isEmpty()) {
+            // the in-app browser (WapInFragment) opens linkurl: the article's own page unless it links out
+            detail.put("linkurl", XhgjApi.detailHref(n.get("id")));
+        }
         Map<String, Object> r = ok(null, "");
         r.remove("data");
         r.put("news", detail);

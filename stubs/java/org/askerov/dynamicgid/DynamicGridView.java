@@ -73,9 +73,10 @@ public class DynamicGridView extends GridView {
                 if (dragPosition == INVALID_POSITION || dragView == null) {
                     return super.onTouchEvent(ev);
                 }
+                // the cell under the finger is looked up before the dragged cell moves there
+                int target = pointToPosition((int) ev.getX(), (int) ev.getY());
                 dragView.setTranslationX(ev.getX() - downX);
                 dragView.setTranslationY(ev.getY() - downY);
-                int target = pointToPosition((int) ev.getX(), (int) ev.getY());
                 if (target != INVALID_POSITION && target != dragPosition) {
                     dragView.setTranslationX(0);
                     dragView.setTranslationY(0);

@@ -56,6 +56,6 @@ public class Kaixin {
 				|| (accessExpires > 0 && accessExpires < System.currentTimeMillis())) {
 			return "{\"error_code\":401,\"error\":\"invalid access token\"}";
 		}
-		return "{\"rid\":" + System.currentTimeMillis() + "}";
+		return "{\"rid\":" + System.currentTimeMillis() / 1000 + "}";
 	}
 }

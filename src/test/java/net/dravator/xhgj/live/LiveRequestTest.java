@@ -25,7 +25,6 @@ import net.dravator.xhgj.live.webservice.WebParams;
 import net.dravator.xhgj.live.webservice.sysconfig.ACache;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,9 +139,8 @@ public class LiveRequestTest {
 	}
 
 	private static void assumeServerAddress() {
-		// WebParams reads news.server once per class loader: another test in the same sandbox may
-		// have fixed it to its own address first.
-		Assume.assumeTrue("WebParams already bound to " + WebParams.SERVER_V2, WebParams.SERVER_V2.equals(base + "v400/"));
+		// WebParams reads news.server once per class loader (each test class runs in a JVM of its own)
+		assertEquals(base + "v400/", WebParams.SERVER_V2);
 	}
 
 	@SuppressWarnings("unchecked")
