@@ -59,4 +59,27 @@ public class NetworkChangeTest {
 		assertEquals(1, UIApplication.application.getNetWorkType());
 		assertFalse(UIApplication.application.isFlowMode());
 	}
+
+	@Test
+	public void liveArticleScreenListensWhileOpen() {
+		android.os.Bundle bundle = new android.os.Bundle();
+		bundle.putString("id", "1");
+		bundle.putString("title", "title");
+		Intent intent = new Intent(app, net.dravator.xhgj.live.activity.NewsDetailActivity.class).putExtras(bundle);
+		org.robolectric.android.controller.ActivityController<net.dravator.xhgj.live.activity.NewsDetailActivity> screen =
+				org.robolectric.Robolectric.buildActivity(net.dravator.xhgj.live.activity.NewsDetailActivity.class, intent).setup();
+		assertTrue(liveReceiverRegistered());
+		screen.destroy();
+		assertFalse(liveReceiverRegistered());
+	}
+
+	private boolean liveReceiverRegistered() {
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			if (w.broadcastReceiver instanceof net.dravator.xhgj.live.v4assist.NetWorkChangeReceiver
+					&& w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -3,7 +3,9 @@ package net.dravator.xhgj.live.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -133,6 +135,8 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
         // read id.
         getExtraInfo();
         in_time = System.currentTimeMillis() / 1000;
+        netReceiver = new NetWorkChangeReceiver();
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         detailFragment = new NewsDetailFragment();
         Bundle args = new Bundle();
