@@ -68,7 +68,7 @@ public class LiveJobsTest {
 	}
 
 	/** the room intent as SkipUtils.skipNews builds it */
-	private static Intent room(Class<?> cls, String id, String newsType) {
+	static Intent room(Class<?> cls, String id, String newsType) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
 		intent.putExtra("isPush", false);
 		intent.putExtra("isThemeNewsDetail", false);
@@ -78,7 +78,7 @@ public class LiveJobsTest {
 		return intent;
 	}
 
-	private static String texts(View view) {
+	static String texts(View view) {
 		StringBuilder sb = new StringBuilder();
 		collect(view, sb);
 		return sb.toString();
@@ -98,7 +98,7 @@ public class LiveJobsTest {
 		}
 	}
 
-	private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
+	static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
 		if (type.isInstance(view)) {
 			out.add(type.cast(view));
 		}
@@ -110,11 +110,11 @@ public class LiveJobsTest {
 		return out;
 	}
 
-	private static View root(Activity a) {
+	static View root(Activity a) {
 		return a.getWindow().getDecorView();
 	}
 
-	private static Activity commentsOf(String docId) throws Exception {
+	static Activity commentsOf(String docId) throws Exception {
 		Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		GaiLanActivity_ImgTxt_v400.skip2CommentList(host, docId, 0, 3, null, 1, false);
 		Intent sent = shadowOf(host).getNextStartedActivity();

@@ -3,6 +3,11 @@ package net.dravator.xhgj.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static net.dravator.xhgj.live.activity.LiveJobsTest.commentsOf;
+import static net.dravator.xhgj.live.activity.LiveJobsTest.find;
+import static net.dravator.xhgj.live.activity.LiveJobsTest.room;
+import static net.dravator.xhgj.live.activity.LiveJobsTest.root;
+import static net.dravator.xhgj.live.activity.LiveJobsTest.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,53 +85,6 @@ public class LiveRoomJobsTest {
 		SharedPreferencesBase.getInstance(RuntimeEnvironment.getApplication()).saveParams("imei", "860000000000001");
 	}
 
-	/** the room intent as SkipUtils.skipNews builds it */
-	private static Intent room(Class<?> cls, String id, String newsType) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-		intent.putExtra("isPush", false);
-		intent.putExtra("isThemeNewsDetail", false);
-		intent.putExtra("id", id);
-		intent.putExtra("newsType", newsType);
-		intent.putExtra("isNegitiveReport", false);
-		return intent;
-	}
-
-	private static String texts(View view) {
-		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View view, StringBuilder sb) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView) {
-			sb.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), sb);
-			}
-		}
-	}
-
-	private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
-		if (type.isInstance(view)) {
-			out.add(type.cast(view));
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				find(((ViewGroup) view).getChildAt(i), type, out);
-			}
-		}
-		return out;
-	}
-
-	private static View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
 	/** the stand-in server's store (its data as it stands now) */
 	@SuppressWarnings("unchecked")
 	private static <T> T storeField(String name) throws Exception {
@@ -136,13 +94,6 @@ public class LiveRoomJobsTest {
 		Field g = store.getClass().getDeclaredField(name);
 		g.setAccessible(true);
 		return (T) g.get(store);
-	}
-
-	private static Activity commentsOf(String docId) throws Exception {
-		Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		GaiLanActivity_ImgTxt_v400.skip2CommentList(host, docId, 0, 3, null, 1, false);
-		Intent sent = shadowOf(host).getNextStartedActivity();
-		return StartRunner.follow(StartRunner.launch(sent), 8000);
 	}
 
 	private static GaiLanReportFragment reportsOf(FragmentActivity a) {
