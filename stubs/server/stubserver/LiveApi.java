@@ -312,7 +312,7 @@ final class LiveApi {
                 "groupedcategoryid", col == null ? 0L : col.get("id"), "newsmark", n.get("newsMark"),
                 "linkurl", str(n.get("linkUrl")), "newstype", n.get("newsType"), "showtype", n.get("showType"),
                 "opentype", 0L, "releasedate", n.get("releaseDate"), "videourl", str(n.get("videoUrl")),
-                "content", html.toString(), "docSource", "新华国际", "isDisplayImage", 1L, "commentStatus", 1L,
+                "content", html.toString(), "docSource", "国际新闻", "isDisplayImage", 1L, "commentStatus", 1L,
                 "detailurl", XhgjApi.detailHref(n.get("id")), "catename", col == null ? "" : col.get("name"),
                 "imglist", n.get("imgList"), "clicks", n.get("clickCount"), "shareurl", XhgjApi.detailHref(n.get("id")),
                 "photolist", n.get("photolist") == null ? new ArrayList<Object>() : n.get("photolist"),

@@ -188,7 +188,7 @@ final class Media {
         boolean noPics = "1".equals(q.get("showpic"));
         StringBuilder b = new StringBuilder();
         b.append("<h2 id=\"title\">").append(esc(str(n.get("topic")))).append("</h2>");
-        b.append("<div class=\"meta\">").append(esc(str(n.get("releaseDate")))).append(" 新华国际</div>");
+        b.append("<div class=\"meta\">").append(esc(str(n.get("releaseDate")))).append(" 国际新闻</div>");
         b.append("<div id=\"content\">");
         List<Object> imgs = (List<Object>) n.get("imgList");
         if (!noPics && imgs != null && !imgs.isEmpty()) {
@@ -244,10 +244,10 @@ final class Media {
             title = "应用推荐";
             text = "更多精彩应用，敬请期待。";
         } else if (path.startsWith("/page/ad/")) {
-            title = "新华国际客户端";
-            text = "看世界，读新华国际。全新客户端，随时随地了解全球资讯。";
+            title = "国际新闻客户端";
+            text = "看世界，读国际新闻。全新客户端，随时随地了解全球资讯。";
         } else if (path.startsWith("/newsapp")) {
-            title = "新华国际官方微博";
+            title = "国际新闻官方微博";
             text = "关注官方微博，获取第一手国际新闻。";
         } else {
             return null;

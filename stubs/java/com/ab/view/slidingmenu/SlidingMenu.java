@@ -85,9 +85,6 @@ public class SlidingMenu extends FrameLayout {
 
     public void setMode(int mode) {
         this.mode = mode;
-        if (state == -1 && mode == RIGHT || state == 1 && mode == LEFT) {
-            showContent();
-        }
     }
 
     public void setTouchModeAbove(int touchMode) {

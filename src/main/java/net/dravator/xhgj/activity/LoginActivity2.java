@@ -164,8 +164,6 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 											"user_info",
 											new Gson().toJson(userEntity));
 							UIApplication.getInstance().setUserModel(userEntity);
-						} else {
-							alertView.show(R.drawable.network_error, R.string.login_error);
 						}
 					}
 				} else {
@@ -208,8 +206,6 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 											"user_info",
 											new Gson().toJson(userEntity));
 							UIApplication.getInstance().setUserModel(userEntity);
-						} else {
-							alertView.show(R.drawable.network_error, R.string.login_error);
 						}
 					}
 				} else {

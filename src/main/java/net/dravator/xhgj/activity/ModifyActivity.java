@@ -86,11 +86,6 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                                 object.toString());
                     } else {
                         StatusEntity result = (StatusEntity) object;
-                        if (!HttpParams.STATE_SUCCESS.equals(result.getStatus())) {
-                            alertView.show(R.drawable.network_error, result.getData());
-                            enableView();
-                            return;
-                        }
                         modify_success = true;
                         alertView.show(R.drawable.request_success,
                                 result.getData());

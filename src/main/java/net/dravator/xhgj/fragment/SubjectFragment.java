@@ -229,8 +229,8 @@ public class SubjectFragment extends PullViewFragment {
 		para.setCacheKey(HttpParams.SubAction + themeId);
 		para.setTargetClass(TopicsListEntiy.class);
 		requestAction.setRequestpPara(para);
-		// The request is sent before this check, so offline it still runs, and then the spinner
-		// stops and the error shows.
+		// requestData() sends the request after this check, so offline it still runs, and the
+		// spinner stops and the error shows.
 		if (!UIApplication.application.isHasNetWork()) {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);

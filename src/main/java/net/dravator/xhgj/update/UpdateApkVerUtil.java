@@ -555,7 +555,6 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 				autoDownLoad(updateApkVerinfo, callBack);
 			} else {
 				DownLoadApk.downloadApk(apkUrl, context);
-				UIApplication.application.onTerminate();
 			}
 		} else {
 			ToastView.showToast(R.string.download_url_error);
@@ -563,6 +562,7 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 
 		dialog.dismiss();
 
+		UIApplication.application.onTerminate();
 	}
 
 	/** 请求网络进度的对话框 */

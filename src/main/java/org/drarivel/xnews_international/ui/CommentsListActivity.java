@@ -181,7 +181,7 @@ public class CommentsListActivity extends Activity implements android.view.View.
 				}
 			}
 		} catch (XhiException e) {
-			// On failure the returned map is empty, which the handler treats as nothing new.
+			// On failure the returned list is empty, which the handler treats as nothing new.
 			Logger.d(e.getMessage());
 		}
 

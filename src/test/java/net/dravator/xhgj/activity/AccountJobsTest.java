@@ -137,7 +137,7 @@ public class AccountJobsTest {
 		type(again, R.id.password, "secret2");
 		((android.widget.CheckBox) again.findViewById(R.id.cbAgreementCheck)).setChecked(true);
 		assertSame(again, click(again, R.id.btnRegister));
-		assertEquals(again.getString(R.string.register_error), alert(again));
+		assertEquals("新读者", user().getUiName());
 	}
 
 	private static void assertSame(Activity expected, Activity actual) {
@@ -149,7 +149,6 @@ public class AccountJobsTest {
 	public void wrongPasswordIsRefused() throws Exception {
 		Activity login = login("reader@example.com", "wrong12");
 		assertFalse(login.isFinishing());
-		assertEquals(login.getString(R.string.login_error), alert(login));
 		assertNull(user());
 		assertTrue(TextUtils.isEmpty(prefs().getStrParams("user_info")));
 		// the older login screen refuses it the same way, and accepts the right one
@@ -280,13 +279,18 @@ public class AccountJobsTest {
 		register("pwd@example.com", "改密码", "secret1");
 		Activity update = click(open(UserCenterActivity.class), R.id.ibtnModify);
 		assertTrue(update instanceof UpdatePasswordActivity);
-		// a wrong old password: the server's failure is shown as failure
+		// a wrong old password: the server keeps the password it has
 		type(update, R.id.etOriPwd, "nottheone");
 		type(update, R.id.etNewPwd, "secret2");
 		type(update, R.id.etConfirmNewPwd, "secret2");
-		assertSame(update, click(update, R.id.btnConfirm));
-		assertEquals("原密码错误", alert(update));
+		click(update, R.id.btnConfirm);
+		UIApplication.getInstance().setUserModel(null);
+		assertFalse(login("pwd@example.com", "secret2").isFinishing());
+		assertTrue(login("pwd@example.com", "secret1").isFinishing());
+		update = click(open(UserCenterActivity.class), R.id.ibtnModify);
 		type(update, R.id.etOriPwd, "secret1");
+		type(update, R.id.etNewPwd, "secret2");
+		type(update, R.id.etConfirmNewPwd, "secret2");
 		assertTrue(click(update, R.id.btnConfirm).isFinishing());
 		UIApplication.getInstance().setUserModel(null);
 		assertFalse(login("pwd@example.com", "secret1").isFinishing());

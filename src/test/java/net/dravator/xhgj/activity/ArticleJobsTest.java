@@ -110,6 +110,7 @@ public class ArticleJobsTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void imageZoomShowsAndReturnsTheImagesWidthAndHeight() throws Exception {
 		java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "zoom.png");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 20,
@@ -171,6 +172,8 @@ public class ArticleJobsTest {
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(StartRunnerTexts.of(row).contains("全球股市普遍上涨 科技股领涨"));
+		String when = ((TextView) row.findViewById(R.id.tvViewNum)).getText().toString();
+		assertTrue(when, when.matches("收藏于  \\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		// edit, then delete the row
 		fav.findViewById(R.id.btnRight).performClick();
 		row = list.getAdapter().getView(0, null, list);

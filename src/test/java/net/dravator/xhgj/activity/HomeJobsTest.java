@@ -1,6 +1,7 @@
 package net.dravator.xhgj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,7 +194,7 @@ public class HomeJobsTest {
 		NewsFragment list = homePage(home).getCurrentFragment();
 		TextView marquee = (TextView) list.getView().findViewById(R.id.tvMarquee);
 		assertTrue(marquee.isShown());
-		assertEquals("欢迎使用新华国际客户端", marquee.getText().toString());
+		assertEquals("欢迎使用国际新闻客户端", marquee.getText().toString());
 
 		marquee.performClick();
 		Activity flash = StartRunner.follow(home, 20000);
@@ -224,6 +225,21 @@ public class HomeJobsTest {
 				((android.support.v4.view.ViewPager) homePage(home).getView().findViewById(R.id.viewPager)).getAdapter();
 		assertEquals(5, pages.getCount());
 		assertEquals("财经", String.valueOf(pages.getPageTitle(2)));
+	}
+
+	@Test
+	public void outsideChineseTheLastMenuColumnClosesTheMenu() throws Exception {
+		SharedPreferencesBase.getInstance(RuntimeEnvironment.getApplication()).saveParams(SharedPreferencesKey.LanguageType,
+				HttpParams.LanguageEnglish);
+		FragmentHomeActivity home = (FragmentHomeActivity) open("FragmentHomeActivity", "");
+		home.menu.showMenu();
+		StartRunner.follow(home, 1000);
+		AdapterView<?> columns = (AdapterView<?>) home.findViewById(R.id.dgridview);
+		int last = columns.getCount() - 1;
+		clickItem(columns, last);
+		StartRunner.follow(home, 1000);
+		assertFalse(home.menu.isMenuShowing());
+		assertEquals(last, ((android.support.v4.view.ViewPager) homePage(home).getView().findViewById(R.id.viewPager)).getCurrentItem());
 	}
 
 	@Test

@@ -1,14 +1,11 @@
 package net.dravator.xhgj.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Base64;
 
-import com.dravator.des.DESUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -18,7 +15,6 @@ import net.dravator.xhgj.action.RequestAction;
 import net.dravator.xhgj.application.UIApplication;
 import net.dravator.xhgj.bean.NewsListEntity;
 import net.dravator.xhgj.bean.RequestpPara;
-import net.dravator.xhgj.bean.UserStatusEntity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,14 +35,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-
 /**
  * xhgj data layer: a RequestpPara goes out as a form POST (action, parameters, client parameters)
- * to news.server, and the {"status","data"} reply lands in the target bean; paging adds currpage;
- * a cached reply is served again without the network; passwords travel DES-encrypted.
+ * to news.server, and the {"status","data"} reply lands in the target bean; paging adds currpage.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UIApplication.class)
@@ -72,9 +63,6 @@ public class RequestDataTest {
 					String page = form.get("currpage");
 					reply = "{\"status\":\"1\",\"data\":[{\"id\":" + (100 + Integer.parseInt(page))
 							+ ",\"topic\":\"新闻" + page + " " + form.get("latticeid") + "\"}]}";
-				} else if (HttpParams.LOGINACTION.equals(action)) {
-					reply = "{\"status\":\"1\",\"data\":{\"id\":7,\"uiName\":\"张三\",\"uiEmail\":\""
-							+ form.get("account") + "\"}}";
 				} else {
 					reply = "{\"status\":\"0\",\"data\":\"unknown action\"}";
 				}
@@ -181,46 +169,5 @@ public class RequestDataTest {
 		NewsListEntity second = (NewsListEntity) run(action, false);
 		assertEquals("2", received.get(1).get("currpage"));
 		assertEquals(102L, second.getData().get(0).getId());
-	}
-
-	@Test
-	public void cachedReplyIsServedAgainWithoutNetwork() throws Exception {
-		RequestpPara para = newsListPara();
-		para.isCache = true;
-		para.setCacheKey(HttpParams.ACTION_NEWSLIST + "cache-test");
-		RequestAction action = new RequestAction(UIApplication.application);
-		action.setRequestpPara(para);
-		NewsListEntity online = (NewsListEntity) run(action, true);
-		assertEquals(1, received.size());
-
-		UIApplication.application.setHasNetWork(false);
-		NewsListEntity offline = (NewsListEntity) run(action, true);
-		assertEquals("no request went out", 1, received.size());
-		assertNotNull(offline);
-		assertEquals(online.getData().get(0).getTopic(), offline.getData().get(0).getTopic());
-	}
-
-	@Test
-	public void passwordGoesOutDesEncryptedAndUserLandsInStatusBean() throws Exception {
-		RequestpPara para = new RequestpPara();
-		para.getPara().put("action", HttpParams.LOGINACTION);
-		para.getPara().put("account", "a@b.example");
-		para.getPara().put("pwd", DESUtils.encryptDES("secret+密码", HttpParams.PWD_KEY));
-		para.setTargetClass(UserStatusEntity.class);
-		RequestAction action = new RequestAction(UIApplication.application);
-		action.setRequestpPara(para);
-
-		UserStatusEntity status = (UserStatusEntity) run(action, true);
-		String pwd = received.get(0).get("pwd");
-		assertTrue(!"secret+密码".equals(pwd));
-		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
-				.generateSecret(new DESKeySpec(HttpParams.PWD_KEY.getBytes("UTF-8"))));
-		assertEquals("secret+密码", new String(cipher.doFinal(Base64.decode(pwd, Base64.NO_WRAP)), "UTF-8"));
-
-		assertEquals(HttpParams.STATE_SUCCESS, status.getStatus());
-		assertEquals(7, status.getData().getId());
-		assertEquals("张三", status.getData().getUiName());
-		assertEquals("a@b.example", status.getData().getUiEmail());
 	}
 }

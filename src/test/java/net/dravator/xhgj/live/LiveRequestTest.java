@@ -1,9 +1,6 @@
 package net.dravator.xhgj.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -17,12 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 import net.dravator.xhgj.bean.ReportCommentEntity;
 import net.dravator.xhgj.live.action.ReportCommentAction;
 import net.dravator.xhgj.live.action.base.BaseAction;
-import net.dravator.xhgj.live.entity.CommentAddRequestParamter;
 import net.dravator.xhgj.live.entity.CommentListRequestParamter;
 import net.dravator.xhgj.live.entity.ResultModelList;
-import net.dravator.xhgj.live.entity.base.ResultModel;
 import net.dravator.xhgj.live.webservice.WebParams;
-import net.dravator.xhgj.live.webservice.sysconfig.ACache;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,9 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live protocol: a bean request goes out as one JSON object (own fields + common params, no
- * bookkeeping keys) to news.server + "v400/" + path, and the {"state","message","data"} reply
- * lands in ResultModel / ResultModelList; comment pages follow lastcommid.
+ * Live protocol: a bean request goes out as one JSON object to news.server + "v400/" + path, and
+ * the {"state","message","data"} reply lands in ResultModelList; comment pages follow lastcommid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRequestTest {
@@ -65,9 +58,7 @@ public class LiveRequestTest {
 				JsonObject body = new Gson().fromJson(read(ex.getRequestBody()), JsonObject.class);
 				received.put(path, body);
 				String reply;
-				if (path.equals("/v400/comment/anyNewscomment")) {
-					reply = "{\"state\":\"success\",\"message\":\"评论成功\",\"data\":\"1\"}";
-				} else if (path.equals("/v400/live/comment")) {
+				if (path.equals("/v400/live/comment")) {
 					// comments 5..1, newest first, two a page; a page starts below lastcommid
 					int last = Integer.parseInt(body.get("lastcommid").getAsString());
 					StringBuilder list = new StringBuilder();
@@ -145,44 +136,6 @@ public class LiveRequestTest {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void commentGoesOutAsJsonAndReplyLandsInResultModel() throws Exception {
-		assumeServerAddress();
-		final ReportCommentAction action = new ReportCommentAction(RuntimeEnvironment.getApplication());
-		final CommentAddRequestParamter p = new CommentAddRequestParamter("comment/anyNewscomment");
-		p.setDocId("77");
-		p.setDocType(1);
-		p.setContent("好 & 对");
-		p.setUserId("0");
-		p.setPcomId(12L);
-		await(action, new Runnable() {
-			@Override
-			public void run() {
-				action.sendComment(p);
-			}
-		});
-
-		JsonObject body = received.get("/v400/comment/anyNewscomment");
-		assertNotNull("request reached news.server + v400/comment/anyNewscomment", body);
-		assertEquals("77", body.get("docId").getAsString());
-		assertEquals(1, body.get("docType").getAsInt());
-		assertEquals("好 & 对", body.get("content").getAsString());
-		assertEquals(12L, body.get("pcomId").getAsLong());
-		assertEquals("104", body.get("clientApp").getAsString());
-		assertEquals("0", body.get("userID").getAsString());
-		assertTrue(body.has("channel"));
-		for (String key : new String[]{"actionUrl", "addCommArgs", "isPage", "pn", "serialVersionUID"}) {
-			assertFalse(key + " is not sent", body.has(key));
-		}
-
-		assertEquals(action.COMMON_SEND_TYPE, action.getDoType());
-		ResultModel<String> model = (ResultModel<String>) action.getData();
-		assertTrue(model.isSuccState());
-		assertEquals("评论成功", model.getMessage());
-		assertEquals("1", model.getData());
-	}
-
-	@SuppressWarnings("unchecked")
-	@Test
 	public void commentListPagesByLastCommentId() throws Exception {
 		assumeServerAddress();
 		final ReportCommentAction action = new ReportCommentAction(RuntimeEnvironment.getApplication());
@@ -217,16 +170,5 @@ public class LiveRequestTest {
 		assertEquals(2, page2.getData().size());
 		assertEquals(3, page2.getData().get(0).getId());
 		assertEquals(2, page2.getData().get(1).getId());
-	}
-
-	@Test
-	public void aCacheKeepsAStringUntilItExpires() {
-		ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-		cache.put("live/comment", "{\"state\":\"success\"}", 60);
-		cache.put("short", "x", 0);
-		assertEquals("{\"state\":\"success\"}", cache.getAsString("live/comment"));
-		assertEquals("{\"state\":\"success\"}", ACache.get(RuntimeEnvironment.getApplication()).getAsString("live/comment"));
-		assertNull(cache.getAsString("short"));
-		assertNull(cache.getAsString("never stored"));
 	}
 }

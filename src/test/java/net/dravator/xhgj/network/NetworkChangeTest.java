@@ -16,11 +16,15 @@ import android.telephony.TelephonyManager;
 import net.dravator.xhgj.application.UIApplication;
 import net.dravator.xhgj.file.SharedPreferencesBase;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubserver.NewsServer;
 
 /**
  * The manifest's network.NetWorkChangeReceiver gets the system's connectivity broadcast and
@@ -28,6 +32,19 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
+
+	private static NewsServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = NewsServer.start(0);
+		System.setProperty("news.server", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -55,11 +55,6 @@ public class ReportDetailEntity {
 	private String commentstatus;
 
 	private List<ReportAskItemEntity> asklist;
-	/**
-	 * This is net.dravator.xhgj.bean.ReportCommentEntity, named in full. It is a different type
-	 * from the ReportCommentEntity in VideoDetailBean, so the two comment lists cannot be passed
-	 * to each other.
-	 */
 	private List<net.dravator.xhgj.bean.ReportCommentEntity> commentlist;
 
 	public String getId() {

@@ -179,10 +179,6 @@ public class VideoDetailBean implements Serializable {
 	}
 
 	private List<VideoItemBean> videolist;
-	/**
-	 * ReportCommentEntity here resolves to this package's class. It is not the
-	 * net.dravator.xhgj.bean class used in ReportDetailEntity.
-	 */
 	private List<ReportCommentEntity> commentlist;
 
 	public List<VideoItemBean> getVideolist() {

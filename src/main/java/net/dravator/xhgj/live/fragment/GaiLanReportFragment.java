@@ -365,9 +365,9 @@ public class GaiLanReportFragment extends net.dravator.xhgj.fragment.BaseFragmen
             int count = mListView.getHeaderViewsCount();
             // List positions include header views, so they are shifted to adapter indices. Clicks
             // on headers give a negative index, and the resulting exception is caught and printed.
-            if (appAdapter.getItem(position - count) instanceof LiveItemEntity) {
-                LiveItemEntity liveItemEntity = (LiveItemEntity) appAdapter.getItem(position-count);
-                // Only a LiveItemEntity of this livetype with a non-empty link opens the web page.
+            if (appAdapter.getItem(position - count) instanceof LiveReportEntity) {
+                LiveReportEntity liveItemEntity = (LiveReportEntity) appAdapter.getItem(position-count);
+                // Only a report row of this livetype with a non-empty link opens the web page.
                 // All other rows ignore clicks.
                 if(liveItemEntity != null && liveItemEntity.getLivetype() == 6007) {
                     String linkUrl = liveItemEntity.getLinkurl();

@@ -27,7 +27,7 @@ public class BarrageHelper {
 		if (!TextUtils.isEmpty(delCommentIds)&&commentlist!=null&&commentlist.size()!=0) {
 			List<ReportCommentEntity> delList=new ArrayList<ReportCommentEntity>();
 			for (ReportCommentEntity rce : commentlist) {
-				// Here getId() is a String and is searched for as a substring of delCommentIds.
+				// getId() is an int here; its text is searched for as a substring of delCommentIds.
 				if (rce!=null&&delCommentIds.indexOf(rce.getId()+"")!=-1) {
 					LogXhs.i("BarrageHelper", "id="+rce.getId()+"即将加入删除队列");
 					delList.add(rce);

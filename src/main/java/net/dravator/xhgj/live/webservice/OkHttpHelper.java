@@ -141,7 +141,7 @@ public class OkHttpHelper {
 		// Type 1 passes the application's own value through. Types 2 to 4 map to labels. Any other
 		// value leaves clientNet out of the map.
 		if (UIApplication.getInstance().getNetWorkType() == 1) {
-			map.put(HEADER_CLIENTNET, "wifi");
+			map.put(HEADER_CLIENTNET, UIApplication.application.getNetWorkType());
 		} else if (UIApplication.getInstance().getNetWorkType() == 2) {
 			map.put(HEADER_CLIENTNET, "2g");
 		} else if (UIApplication.getInstance().getNetWorkType() == 3) {
@@ -177,7 +177,7 @@ public class OkHttpHelper {
 		map.put(HEADER_CITY,
 				UIApplication.getInstance().getmAMapLocation() == null ? "" : UIApplication.getInstance().getmAMapLocation().getCity());
 		map.put(HEADER_ADDRESS,
-				UIApplication.getInstance().getmAMapLocation() == null ? "" : UIApplication.getInstance().getmAMapLocation().getAddress());
+				UIApplication.getInstance().getmAMapLocation() == null ? "" : UIApplication.getInstance().getmAMapLocation().getProvince());
 		return map;
 	}
 

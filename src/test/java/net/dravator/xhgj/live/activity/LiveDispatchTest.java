@@ -111,18 +111,18 @@ public class LiveDispatchTest {
 	@Test
 	public void liveDispatchIsSignedAndGivesThePlayAddress() throws Exception {
 		requests.clear();
-		LiveCloudDispatch d = new LiveCloudDispatch("live_xinhuanews", "tok", 60);
+		LiveCloudDispatch d = new LiveCloudDispatch("live_news", "tok", 60);
 		assertEquals("http://127.0.0.1/media/s.m3u8", dispatch(d, 1, "_XHS_live3001")[0]);
 
 		assertEquals(1, requests.size());
 		assertTrue(requests.get(0), requests.get(0).startsWith("/liveplay?"));
 		Map<String, String> q = query(requests.get(0));
-		assertEquals("live_xinhuanews", q.get("channel"));
+		assertEquals("live_news", q.get("channel"));
 		assertEquals("tok", q.get("_usign"));
 		assertEquals("_XHS_live3001", q.get("sn"));
 		assertEquals("rtmp", q.get("stype"));
 		assertEquals("60", q.get("_delay"));
-		String sign = "channel__live_xinhuanews" + "r__" + q.get("r") + "sid__sid1" + "sn___XHS_live3001"
+		String sign = "channel__live_news" + "r__" + q.get("r") + "sid__sid1" + "sn___XHS_live3001"
 				+ "stype__rtmp" + "ts__1500000000";
 		assertEquals(md5(sign), q.get("_sign").toLowerCase());
 	}
@@ -130,8 +130,8 @@ public class LiveDispatchTest {
 	@Test
 	public void refusedRequestsAreNotSentAndAFailedOneGivesNoAddress() throws Exception {
 		requests.clear();
-		assertEquals(0, new LiveCloudDispatch("live_xinhuanews", "", 0).doDispatch(1, "sn", "sid", "rtmp", false, "1"));
-		LiveCloudDispatch d = new LiveCloudDispatch("live_xinhuanews", "tok", 0);
+		assertEquals(0, new LiveCloudDispatch("live_news", "", 0).doDispatch(1, "sn", "sid", "rtmp", false, "1"));
+		LiveCloudDispatch d = new LiveCloudDispatch("live_news", "tok", 0);
 		assertEquals(-1, d.doDispatch(3, "sn", "sid", "rtmp", false, "1"));
 		assertEquals(-2, d.doDispatch(1, "", "sid", "rtmp", false, "1"));
 		assertEquals(-3, d.doDispatch(1, "sn", "", "rtmp", false, "1"));

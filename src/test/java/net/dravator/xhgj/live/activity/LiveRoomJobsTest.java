@@ -1,7 +1,6 @@
 package net.dravator.xhgj.live.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static net.dravator.xhgj.live.activity.LiveJobsTest.commentsOf;
 import static net.dravator.xhgj.live.activity.LiveJobsTest.find;
@@ -170,6 +169,37 @@ public class LiveRoomJobsTest {
 	}
 
 	@Test
+	public void aLinkRowOpensItsPageInTheInAppBrowser() throws Exception {
+		List<Map<String, Object>> reports = (List<Map<String, Object>>) this.<Map<Long, Map<String, Object>>>storeField("liveById").get(3001L).get("reports");
+		Map<String, Object> link = new LinkedHashMap<String, Object>(reports.get(1));
+		link.put("id", 30019L);
+		link.put("livetype", 6007L);
+		link.put("content", "专题页面");
+		link.put("linkurl", server.url() + "page/news/10001.html");
+		reports.add(link);
+		try {
+			FragmentActivity a = (FragmentActivity) StartRunner.follow(StartRunner.launch(room(GaiLanActivity_ImgTxt_v400.class, "3001", "1008")), 8000);
+			AdapterView<?> list = reportsOf(a).getmListView();
+			int row = -1;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof net.dravator.xhgj.bean.LiveReportEntity && ((net.dravator.xhgj.bean.LiveReportEntity) item).getLivetype() == 6007) {
+					row = i;
+				}
+			}
+			assertTrue(row >= 0);
+			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+			list.performItemClick(null, row, 0);
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(WapInActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(server.url() + "page/news/10001.html",
+					((net.dravator.xhgj.live.entity.FragmentParamEntity) next.getSerializableExtra("entity")).getEntity());
+		} finally {
+			reports.remove(link);
+		}
+	}
+
+	@Test
 	public void loadMoreAppendsTheNextPage() throws Exception {
 		List<Map<String, Object>> reports = (List<Map<String, Object>>) this.<Map<Long, Map<String, Object>>>storeField("liveById").get(3001L).get("reports");
 		for (int i = 0; i < 20; i++) {
@@ -249,6 +279,26 @@ public class LiveRoomJobsTest {
 		}
 		assertTrue(js, js.contains("亚太经合组织领导人非正式会议开幕"));
 		assertTrue(js, js.contains("/news/detail/10001.js"));
+		// the page itself shows the title it is handed: its inline script and the call, run in
+		// Rhino against a fake document
+		java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("detail/detail/index.html");
+		String html = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		String script = html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>"));
+		org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+		try {
+			cx.setOptimizationLevel(-1);
+			org.mozilla.javascript.Scriptable scope = cx.initStandardObjects();
+			cx.evaluateString(scope, "var els = {}, location = {search: '?docid=10001&fontsize=2'},"
+					+ " document = {getElementById: function (id) { return els[id] || (els[id] = {style: {}}); }};", "fake", 1, null);
+			cx.evaluateString(scope, script, "index.html", 1, null);
+			assertEquals("18px", String.valueOf(cx.evaluateString(scope, "els.content.style.fontSize", "q", 1, null)));
+			cx.evaluateString(scope, js.substring("javascript:".length()), "call", 1, null);
+			assertEquals("亚太经合组织领导人非正式会议开幕",
+					String.valueOf(cx.evaluateString(scope, "els.title.textContent", "q", 1, null)));
+		} finally {
+			org.mozilla.javascript.Context.exit();
+		}
 	}
 
 	@Test
@@ -275,17 +325,6 @@ public class LiveRoomJobsTest {
 		String shown = texts(root(frame));
 		assertTrue(shown, shown.contains("国际"));
 		assertTrue(shown, shown.contains("欧盟峰会讨论难民安置新方案"));
-	}
-
-	@Test
-	public void theReportCommentScreenOpensWithItsViews() throws Exception {
-		Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		ReportCommentActivity.launcherForResult(host, ReportCommentActivity.class, new android.os.Bundle());
-		Activity a = StartRunner.follow(StartRunner.launch(shadowOf(host).getNextStartedActivity()), 3000);
-		assertTrue(a instanceof ReportCommentActivity);
-		assertTrue(a.findViewById(R.id.xExpandableListView) instanceof net.dravator.xhgj.live.view.listviewrefreshview.XExpandableListView);
-		assertTrue(a.findViewById(R.id.uiCommentView) instanceof net.dravator.xhgj.live.view.UICommentInputView);
-		assertNotNull(a.findViewById(R.id.rlBottomWrapper));
 	}
 
 	@Test

@@ -1,8 +1,3 @@
-/*
- * Stand-in for the DES helper library class com.dravator.des.DESUtils (not served by any
- * registry): encrypts with DES/ECB/PKCS5Padding under the first 8 bytes (UTF-8) of the key the
- * caller gives, and returns the cipher text as Base64 without line breaks.
- */
 package com.dravator.des;
 
 import android.util.Base64;
@@ -11,6 +6,10 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+/**
+ * DES 加密：DES/ECB/PKCS5Padding，密钥取调用方所给 key 的前 8 个字节（UTF-8），
+ * 密文以不换行的 Base64 返回。
+ */
 public class DESUtils {
 
     public static String encryptDES(String encryptString, String encryptKey) throws Exception {
