@@ -20,9 +20,7 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -97,7 +95,7 @@ final class OldApi {
 
     /** The reply (sent as JSON) to a request on one of owns()' paths; q holds the query's fields. */
     Object handle(HttpExchange ex, String path, Map<String, String> q) throws IOException {
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = NewsServer.readAll(ex.getRequestBody());
         String type = str(ex.getRequestHeaders().getFirst("Content-Type"));
         Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
         if (type.startsWith("multipart/form-data")) {
@@ -397,15 +395,5 @@ final class OldApi {
     /** "yyyy-MM-dd HH:mm:ss" from the data in another pattern */
     private static String retime(String text, String pattern) {
         return new SimpleDateFormat(pattern).format(parse(text, "yyyy-MM-dd HH:mm:ss"));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) != -1) {
-            buf.write(b, 0, n);
-        }
-        return buf.toByteArray();
     }
 }

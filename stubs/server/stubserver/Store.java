@@ -6,7 +6,6 @@
  */
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -101,14 +100,9 @@ final class Store {
             if (in == null) {
                 throw new IllegalStateException("/stubserver/news-data.json is not on the class path");
             }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            int n;
-            while ((n = in.read(b)) != -1) {
-                buf.write(b, 0, n);
-            }
+            byte[] data = NewsServer.readAll(in);
             in.close();
-            return new Store((Map<String, Object>) Json.parse(new String(buf.toByteArray(), StandardCharsets.UTF_8)));
+            return new Store((Map<String, Object>) Json.parse(new String(data, StandardCharsets.UTF_8)));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

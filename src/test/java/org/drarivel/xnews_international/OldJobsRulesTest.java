@@ -12,9 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +27,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.NewsServer;
 
 /**
  * What the older version's comment list and report screens put on the wire, seen by a recording
@@ -49,7 +48,7 @@ public class OldJobsRulesTest {
 				Map<String, String> q = new LinkedHashMap<String, String>();
 				q.put("path", ex.getRequestURI().getPath());
 				form(ex.getRequestURI().getRawQuery(), q);
-				form(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8), q);
+				form(new String(NewsServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8), q);
 				synchronized (requests) {
 					requests.add(q);
 				}
@@ -66,12 +65,7 @@ public class OldJobsRulesTest {
 					}
 					body = b.append("]").toString();
 				}
-				byte[] out = body.getBytes(StandardCharsets.UTF_8);
-				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-				ex.sendResponseHeaders(200, out.length);
-				OutputStream os = ex.getResponseBody();
-				os.write(out);
-				os.close();
+				NewsServer.send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
 			}
 		});
 		server.start();
@@ -93,16 +87,6 @@ public class OldJobsRulesTest {
 				q.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
 			}
 		}
-	}
-
-	static byte[] read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			b.write(buf, 0, n);
-		}
-		return b.toByteArray();
 	}
 
 	static List<Map<String, String>> sent(String path) {

@@ -405,7 +405,7 @@ public class OldJobsTest {
 		assertTrue(compose.isFinishing());
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "img/report1_fire.jpg").openConnection();
 		assertEquals(200, c.getResponseCode());
-		assertTrue(Arrays.equals(bytes, OldJobsRulesTest.read(c.getInputStream())));
+		assertTrue(Arrays.equals(bytes, NewsServer.readAll(c.getInputStream())));
 	}
 
 	static View withText(View root, String text) {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,13 +70,7 @@ public class ArticleJobsTest {
 		OutputStream out = c.getOutputStream();
 		out.write(("action=20001&currpage=1&docid=" + URLEncoder.encode(docid, "UTF-8")).getBytes("UTF-8"));
 		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		return bytes.toString("UTF-8");
+		return new String(NewsServer.readAll(c.getInputStream()), "UTF-8");
 	}
 
 	private static NewsDetailFragment findFragment(Activity a) {

@@ -24,16 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.NewsServer;
 
 /**
  * xhgj data layer: a RequestpPara goes out as a form POST (action, parameters, client parameters)
@@ -54,7 +53,7 @@ public class RequestDataTest {
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
-				Map<String, String> form = parse(read(ex.getRequestBody()));
+				Map<String, String> form = parse(new String(NewsServer.readAll(ex.getRequestBody()), "UTF-8"));
 				form.put("_path", ex.getRequestURI().getPath());
 				received.add(form);
 				String reply;
@@ -66,12 +65,7 @@ public class RequestDataTest {
 				} else {
 					reply = "{\"status\":\"0\",\"data\":\"unknown action\"}";
 				}
-				byte[] bytes = reply.getBytes("UTF-8");
-				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-				ex.sendResponseHeaders(200, bytes.length);
-				OutputStream out = ex.getResponseBody();
-				out.write(bytes);
-				out.close();
+				NewsServer.send(ex, 200, "application/json; charset=utf-8", reply.getBytes("UTF-8"));
 			}
 		});
 		server.start();
@@ -93,16 +87,6 @@ public class RequestDataTest {
 	public void online() {
 		received.clear();
 		UIApplication.application.setHasNetWork(true);
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			bos.write(buf, 0, n);
-		}
-		return bos.toString("UTF-8");
 	}
 
 	private static Map<String, String> parse(String body) throws IOException {

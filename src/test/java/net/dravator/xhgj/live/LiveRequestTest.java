@@ -25,13 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import stubserver.NewsServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,7 @@ public class LiveRequestTest {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
 				String path = ex.getRequestURI().getPath();
-				JsonObject body = new Gson().fromJson(read(ex.getRequestBody()), JsonObject.class);
+				JsonObject body = new Gson().fromJson(new String(NewsServer.readAll(ex.getRequestBody()), "UTF-8"), JsonObject.class);
 				received.put(path, body);
 				String reply;
 				if (path.equals("/v400/live/comment")) {
@@ -73,12 +72,7 @@ public class LiveRequestTest {
 				} else {
 					reply = "{\"state\":\"error\",\"message\":\"no such path\"}";
 				}
-				byte[] bytes = reply.getBytes("UTF-8");
-				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-				ex.sendResponseHeaders(200, bytes.length);
-				OutputStream out = ex.getResponseBody();
-				out.write(bytes);
-				out.close();
+				NewsServer.send(ex, 200, "application/json; charset=utf-8", reply.getBytes("UTF-8"));
 			}
 		});
 		server.start();
@@ -95,16 +89,6 @@ public class LiveRequestTest {
 		} else {
 			System.setProperty("news.server", given);
 		}
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			bos.write(buf, 0, n);
-		}
-		return bos.toString("UTF-8");
 	}
 
 	/** Runs the action's work and its listener (posted to the main looper). */
