@@ -39,6 +39,10 @@ public class PushNotificationTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		registerService(app);
+	}
+
+	static void registerService(Application app) throws Exception {
 		// the notification manager is cached in statics; each test has a fresh application
 		DemoIntentService.myNotificationManager = null;
 		Field f = NotificationManagerUnits.class.getDeclaredField("notificationManager");
@@ -46,10 +50,10 @@ public class PushNotificationTest {
 		f.set(null, null);
 		PushManager.getInstance().registerPushIntentService(app, DemoIntentService.class);
 		// the registration hands the client id to the service, which stores it
-		handleNextStartedService();
+		handleNextStartedService(app);
 	}
 
-	private void handleNextStartedService() {
+	static void handleNextStartedService(Application app) {
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertNotNull(intent);
 		assertEquals(DemoIntentService.class.getName(), intent.getComponent().getClassName());
@@ -59,7 +63,7 @@ public class PushNotificationTest {
 	private List<Notification> push(String json) {
 		PushManager.getInstance().sendTransmitMessage(app,
 				new GTTransmitMessage(json.getBytes(Charset.defaultCharset())));
-		handleNextStartedService();
+		handleNextStartedService(app);
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
 	}

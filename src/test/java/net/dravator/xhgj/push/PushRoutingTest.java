@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,18 +58,7 @@ public class PushRoutingTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		DemoIntentService.myNotificationManager = null;
-		Field f = NotificationManagerUnits.class.getDeclaredField("notificationManager");
-		f.setAccessible(true);
-		f.set(null, null);
-		PushManager.getInstance().registerPushIntentService(app, DemoIntentService.class);
-		handleNextStartedService();
-	}
-
-	private void handleNextStartedService() {
-		Intent intent = shadowOf(app).getNextStartedService();
-		assertNotNull(intent);
-		Robolectric.buildIntentService(DemoIntentService.class, intent).create().handleIntent();
+		PushNotificationTest.registerService(app);
 	}
 
 	/** Pushes the payload, opens its notification and returns the intent LoadActivity starts. */
@@ -79,7 +66,7 @@ public class PushRoutingTest {
 		String json = "{\"alert\":\"推送\",\"docid\":" + docid + ",\"ptime\":\"2017-11-05 20:00\",\"newsType\":" + newsType + "}";
 		PushManager.getInstance().sendTransmitMessage(app,
 				new GTTransmitMessage(json.getBytes(Charset.defaultCharset())));
-		handleNextStartedService();
+		PushNotificationTest.handleNextStartedService(app);
 		List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
 		Intent open = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
