@@ -150,6 +150,7 @@ public class UIAlertView extends FrameLayout {
 	public void hiden() {
 		// Cleared before the exit animation starts so that its end handler treats it as a hide.
 		isShow = false;
+		AutoCancelHandler.removeMessages(0);
 		llAlert.startAnimation(animRightOut);
 	}
 	
@@ -157,8 +158,7 @@ public class UIAlertView extends FrameLayout {
 	 * 1秒后自动隐藏提示框
 	 */
 	public void autoCancel(){
-		// Each call queues a separate message and none is removed, so every call leads to its own
-		// hiden().
+		// Each call queues a separate message; any still pending are removed when hiden() runs.
 		AutoCancelHandler.sendEmptyMessageDelayed(0, 1000);
 	}
 
