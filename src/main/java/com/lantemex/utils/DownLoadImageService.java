@@ -28,8 +28,10 @@ public class DownLoadImageService implements Runnable {
         try {
             bitmap = Glide.with(context).asBitmap().load(url).submit().get();
             if (bitmap != null) {
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
-                        String.valueOf(System.currentTimeMillis()), "");
+                if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
+                        String.valueOf(System.currentTimeMillis()), "") == null) {
+                    bitmap = null;
+                }
             }
         } catch (Exception e) {
             bitmap = null;
