@@ -211,10 +211,14 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer,PlayerCallback{
 		// mPlayerControl and skips all stats once that is null.
 		stopPoint();
 		mCurrentState = STATE_STOP;
-		if (mScreenOnWhilePlaying) {
-			if (mWakeLock != null) {
+		isPlaying = false;
+		if (mWakeLock != null) {
+			if (mWakeLock.isHeld()) {
 				mWakeLock.release();
 			}
+			mWakeLock = null;
+		}
+		if (mScreenOnWhilePlaying) {
 			mScreenOnWhilePlaying = false;
 		}
 		if(mPlayerControl != null){
@@ -229,6 +233,11 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer,PlayerCallback{
 	public void release(){
 		// The config is dropped as well, so setConfig is needed again before setDataSource.
 		mCurrentState = STATE_UNINIT;
+		unInitTimer();
+		if(mPlayerControl != null){
+			mPlayerControl.close();
+			mPlayerControl = null;
+		}
 		if(mLiveCloudConfig!=null){
 			mLiveCloudConfig = null;
 		}
@@ -352,9 +361,9 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer,PlayerCallback{
 			if(type == 1001 && mPlayerControl != null){
 				mPlayerControl.setProtocol(1);
 			}
-			if (mScreenOnWhilePlaying) {
-				// A new screen wake lock is acquired on each start while the flag is set. stop()
-				// releases it only if the flag is still set.
+			if (mScreenOnWhilePlaying && mWakeLock == null) {
+				// A screen wake lock is acquired on start while the flag is set and none is held
+				// yet. stop() releases it.
 				mWakeLock = ((PowerManager)mContext.getSystemService("power")).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Play Lock");
 				mWakeLock.acquire();
 			}
@@ -810,6 +819,7 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer,PlayerCallback{
 			// A completed connection counts as end of stream: the state becomes STOP and
 			// onCompletion fires.
 			mCurrentState = STATE_STOP;
+			isPlaying = false;
 			if (Logger.LOG_ENABLE) {
 				Logger.e(TAG, "JPLAYER_MSG_CONNECT_COMPLETE");
 			}
@@ -1034,7 +1044,7 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer,PlayerCallback{
 		}
 	}
 	
-	private void initTimer() {
+	private synchronized void initTimer() {
 		if (mTimer == null)
 			mTimer = new Timer();
 		// A scheduled TimerTask cannot be scheduled again, so a fresh task is built each time.
@@ -1086,6 +1096,7 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer,PlayerCallback{
 									// onCompletion fires once, then the timer is cancelled, so no
 									// more progress ticks arrive.
 									if(total == pro){
+										isPlaying = false;
 										mCallback.onCompletion();
 										unInitTimer();
 									}
@@ -1103,7 +1114,7 @@ public class ALiveCloudPlayer implements ILiveCloudPlayer,PlayerCallback{
 		}
 	}
 	
-	private void unInitTimer() {
+	private synchronized void unInitTimer() {
 		if (mTimer != null) {
 			// A cancelled Timer cannot take new tasks, so the field is cleared and initTimer
 			// builds a new one.
