@@ -243,27 +243,26 @@ public class LiveCloudRecorder implements RecorderCallBack {
 			if (mVideoInputCallBack != null) {
 				mVideoInputCallBack = null;
 			}
-			// The session is freed on its own thread, so stop() returns before mPublish becomes
-			// null.
+			// The session is freed on its own thread, so stop() may return before it is freed.
+			final Publish publish = mPublish;
+			mPublish = null;
 			new Thread() {
 				@Override
 				public void run() {
-					if (mPublish != null) {
-						mPublish.freePublishSesion();
-						mPublish = null;
+					if (publish != null) {
+						publish.freePublishSesion();
 					}
 				}
 			}.start();
+			final AudioInput audioInput = mAudioInput;
+			mAudioInput = null;
+			mAudioInputCallBack = null;
 			new Thread() {
 				@Override
 				public void run() {
-					if (mAudioInput != null) {
-						mAudioInput.stop();
-						mAudioInput.unInit();
-						mAudioInput = null;
-					}
-					if (mAudioInputCallBack != null) {
-						mAudioInputCallBack = null;
+					if (audioInput != null) {
+						audioInput.stop();
+						audioInput.unInit();
 					}
 				}
 			}.start();
@@ -604,7 +603,12 @@ public class LiveCloudRecorder implements RecorderCallBack {
 	 * 后台接口：恢复
 	 */
 	public void resumeRecorder() {
-		// Resumes only from PAUSE, and only while an audio input exists.
+		// Resumes only from PAUSE, rebuilding the audio input from the stored settings when needed
+		// while a session exists.
+		if (playState == PLAY_LIVE_PAUSE && mAudioInput == null && mMediaSettings != null && mPublish != null) {
+			mAudioInput = new AudioInput();
+			mAudioInput.init(mMediaSettings);
+		}
 		if (playState == PLAY_LIVE_PAUSE&&mAudioInput!=null) {
 			mAudioInput.setInputCallBack(mAudioInputCallBack);
 			mAudioInput.start();
