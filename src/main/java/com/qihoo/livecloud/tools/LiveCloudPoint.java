@@ -29,7 +29,7 @@ public class LiveCloudPoint implements LiveCloudMeta {
 
     private Timer mTimer = null;
     private TimerTask mTimerTask = null;
-    private static AtomicBoolean isRunning = new AtomicBoolean();
+    private AtomicBoolean isRunning = new AtomicBoolean();
 
     public LiveCloudPoint(Context c, LiveCloudConfig config){
         context = c;
