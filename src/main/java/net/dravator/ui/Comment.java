@@ -1,5 +1,6 @@
 package net.dravator.ui;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class Comment {
 
 	private int level;
 
-	private List<Comment> floor;
+	private List<Comment> floor = new ArrayList<Comment>();
 
 	public Comment(long userid, long id, String comment, String nickname,
 			String date) {
