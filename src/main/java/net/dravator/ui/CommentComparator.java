@@ -26,6 +26,6 @@ public class CommentComparator implements Comparator<Comment> {
     @Override
     public int compare(Comment cmt1, Comment cmt2) {
         // Sorts newest first by descending id.
-        return cmt1.getId() > cmt2.getId() ? -1 : 1;
+        return cmt1.getId() > cmt2.getId() ? -1 : (cmt1.getId() < cmt2.getId() ? 1 : 0);
     }
 }
