@@ -66,11 +66,11 @@ public class BaseVideoListView extends VideoXListView implements
                 if (isScroll) {
                     if (null != baseAdapter) {
                         int headCount = getHeaderViewsCount();
-                        // Header count is added to both ends: 2 headers with visible 3..7 sends
-                        // 5..9.
+                        // Header count is subtracted from both ends: 2 headers with visible 3..7
+                        // sends 1..5.
                         baseAdapter.setPositionArr(
-                                getFirstVisiblePosition() + headCount,
-                                getLastVisiblePosition() + headCount);
+                                getFirstVisiblePosition() - headCount,
+                                getLastVisiblePosition() - headCount);
                     }
                 }
             }
