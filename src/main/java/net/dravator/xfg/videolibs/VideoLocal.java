@@ -156,8 +156,8 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
     IVideoOperation operate = new IVideoOperation() {
         @Override
         public void keyBack(boolean isBack) {
-            ((Activity) VideoLocal.this.mContext).setRequestedOrientation(0);
-            ((Activity) VideoLocal.this.mContext).getWindow().addFlags(1024);
+            ((Activity) VideoLocal.this.mContext).setRequestedOrientation(1);
+            ((Activity) VideoLocal.this.mContext).getWindow().clearFlags(1024);
         }
 
         @Override
