@@ -25,6 +25,7 @@ public class VideoMediaPlayer {
 	MediaPlayer player;
 	private SurfaceHolder myHolder = null;
 	private String videoUrl;
+	private boolean initFailed = false;
 
 	public VideoMediaPlayer(Context mContext, String videoUrl) {
 		super();
@@ -45,12 +46,16 @@ public class VideoMediaPlayer {
 			// setSurfaceHolder, so that must be called before preparation finishes.
 			player.prepareAsync();
 		} catch (IllegalArgumentException e) {
+			initFailed = true;
 			e.printStackTrace();
 		} catch (SecurityException e) {
+			initFailed = true;
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
+			initFailed = true;
 			e.printStackTrace();
 		} catch (IOException e) {
+			initFailed = true;
 			e.printStackTrace();
 		}
 	}
@@ -335,6 +340,9 @@ public class VideoMediaPlayer {
 
 	public void setIVideoPlayingUI(IVideoPlayingUI call) {
 		uiCallBack = call;
+		if (initFailed && uiCallBack != null) {
+			uiCallBack.error(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		}
 	}
 
 	/**
