@@ -23,6 +23,13 @@ public class ImageLoader {
         getActualLoader().pause(context);
     }
 
+    /**
+     * 恢复加载图片 (列表停止滑动时)
+     */
+    public static void resumeRequests(Context context) {
+        getActualLoader().resume(context);
+    }
+
     public static synchronized ILoader getActualLoader() {
         if (loader == null) {
             loader = new GlideLoader();

@@ -173,12 +173,16 @@ public abstract class BaseActivity extends FragmentActivity implements AdapterVi
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // Image loading is paused while the list scrolls.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    ImageLoader.resumeRequests(BaseActivity.this);
+                } else {
+                    ImageLoader.pauseRequests(BaseActivity.this);
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Image loading is paused while the list scrolls.
-                ImageLoader.pauseRequests(BaseActivity.this);
             }
         });
         listView.setOnItemClickListener(this);
@@ -335,6 +339,7 @@ public abstract class BaseActivity extends FragmentActivity implements AdapterVi
     @Override
     protected void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd("" + this.getClass().getName());
         MobclickAgent.onPause(this);
     }
 
