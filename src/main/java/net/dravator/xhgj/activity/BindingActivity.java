@@ -60,10 +60,14 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // A tap always starts a new authorization, even when already bound. The binding is
-            // cleared only when that authorization returns an empty key or nickname.
+            // A tap cancels the binding when already bound, otherwise it starts a new
+            // authorization.
             case R.id.ivBindingState:
-                doOauthVerify(SHARE_MEDIA.SINA);
+                if (isSinaB) {
+                    initBinding(false);
+                } else {
+                    doOauthVerify(SHARE_MEDIA.SINA);
+                }
                 break;
             default:
                 break;
