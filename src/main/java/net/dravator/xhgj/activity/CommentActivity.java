@@ -167,7 +167,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						StatusEntity result = (StatusEntity) object;
 						// Only a success status resets the input, reloads the list and broadcasts
 						// "commentsChange" plus docId. Receivers registered for this document's
-						// action hear about the new comment. Other statuses show nothing.
+						// action hear about the new comment. Other statuses show a failure message.
 						if (HttpParams.STATE_SUCCESS.equals(result.getStatus())) {
 							uiCommentView.submitFinish();
 							alertView.show(R.drawable.request_success, result.getData());
@@ -176,6 +176,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 							Intent intent = new Intent("commentsChange"+docId);
 							intent.putExtra("docId", docId);
 							sendBroadcast(intent);
+						} else {
+							alertView.show(R.drawable.network_error, R.string.status_comment_fail);
 						}
 					}
 				} else {
