@@ -110,7 +110,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 						}, 0.7f);
 					}
 				} else {
-					alertView.show(R.drawable.request_success, R.string.find_error);
+					alertView.show(R.drawable.network_error, R.string.find_error);
 				}
 
 				// This always runs, whatever the outcome, so the form is usable again after any
