@@ -51,6 +51,8 @@ public class ImageZoomActivity extends BaseActivity implements View.OnClickListe
 	int reverseflag = 0;
 
 	private int imgWidth, imgHeight;
+	// Result of the last save in ImageMatrix.
+	private boolean savedOk;
 	/**
 	 * These are result codes returned by setResult. IMAGESUCCESS carries "width" and "height"
 	 * extras; cancel carries none.
@@ -119,7 +121,8 @@ public class ImageZoomActivity extends BaseActivity implements View.OnClickListe
 			bm.recycle();
 			System.gc();
 			// The view is refreshed only when the save succeeds.
-			if (CacheFileUtils.SaveFile(mfile, ImageDispose.Bitmap2Bytes(bmp))) {
+			savedOk = CacheFileUtils.SaveFile(mfile, ImageDispose.Bitmap2Bytes(bmp));
+			if (savedOk) {
 				UpdateUI(mfile);
 			}
 			bmp.recycle();
@@ -194,8 +197,8 @@ public class ImageZoomActivity extends BaseActivity implements View.OnClickListe
 		degree = 0f;
 		Handler handler = new Handler();
 		// The buttons are re-enabled 1.5 s after the click, and the completion alert is shown at
-		// the same time. ImageMatrix runs synchronously on this thread, so it has finished before
-		// the delayed task runs.
+		// the same time if the save succeeded. ImageMatrix runs synchronously on this thread, so
+		// it has finished before the delayed task runs.
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -204,7 +207,9 @@ public class ImageZoomActivity extends BaseActivity implements View.OnClickListe
 				IB_RotateRight.setClickable(true);
 				IB_SwapH.setClickable(true);
 				IB_SwapV.setClickable(true);
-				alertView.show(R.drawable.request_success, "完成する");
+				if (savedOk) {
+					alertView.show(R.drawable.request_success, "完成する");
+				}
 			}
 		}, 1500);
 	}
