@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						}
 					}
 				}else{
-					alertView.show(R.drawable.request_success, R.string.login_error);
+					alertView.show(R.drawable.network_error, R.string.login_error);
 				}
 				enableView();
 			}
