@@ -102,7 +102,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else {
                     alertView
-                            .show(R.drawable.request_success, R.string.login_error);
+                            .show(R.drawable.network_error, R.string.login_error);
                 }
                 // This runs on every branch, so the controls disabled in onPreExecute are always
                 // restored.
