@@ -307,10 +307,12 @@ public class NewsDetailActivity extends BaseActivity implements
 							uiCommentView.submitFinish();
 							alertView.show(R.drawable.request_success,
 									result.getData());
-							BeHaviorUtils.customEventStatistics(
-									NewsDetailActivity.this,
-									HttpParams.Comment_Action, ""
-											+ newsDetailEntity.getId());
+							if (newsDetailEntity != null) {
+								BeHaviorUtils.customEventStatistics(
+										NewsDetailActivity.this,
+										HttpParams.Comment_Action, ""
+												+ newsDetailEntity.getId());
+							}
 							// The action name matches the receiver registered in
 							// viewLoadCompleted, so only screens for this same article pick up the
 							// new count.
@@ -373,10 +375,12 @@ public class NewsDetailActivity extends BaseActivity implements
 								SharedPreferencesBase.getInstance(
 										NewsDetailActivity.this).saveParams(
 										docId, true);
-								BeHaviorUtils.customEventStatistics(
-										NewsDetailActivity.this,
-										HttpParams.Praise_Action, ""
-												+ newsDetailEntity.getId());
+								if (newsDetailEntity != null) {
+									BeHaviorUtils.customEventStatistics(
+											NewsDetailActivity.this,
+											HttpParams.Praise_Action, ""
+													+ newsDetailEntity.getId());
+								}
 								try {
 									int goodNum = Integer.valueOf(tvDing
 											.getText().toString());
@@ -783,10 +787,14 @@ public class NewsDetailActivity extends BaseActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// Landscape hides both the title bar and the comment bar, and portrait always shows both.
+		// Landscape hides both the title bar and the comment bar, and portrait shows both, except
+		// the comment bar for the news type that has none.
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			rlTitleLayout.setVisibility(View.VISIBLE);
-			rlCommentBarLayout.setVisibility(View.VISIBLE);
+			if (newsDetailEntity == null
+					|| newsDetailEntity.getNewsType() != HttpParams.NEWSTYPE_ADV_IN) {
+				rlCommentBarLayout.setVisibility(View.VISIBLE);
+			}
 		} else {
 			rlTitleLayout.setVisibility(View.GONE);
 			rlCommentBarLayout.setVisibility(View.GONE);
