@@ -215,20 +215,20 @@ public abstract class PhotoBrowserBaseActivity<T> extends Activity {
 	public void recycleBitmap(int pageIndex) {
 
 		// Releases the image three pages behind unless that path is still used nearer the current
-		// page. For example, pageIndex 5 checks index 2 against indexes 3 and 4.
+		// page. For example, pageIndex 5 checks index 2 against indexes 3 to 5.
 		if (pageIndex > 2) {
 			int recycleIndex = pageIndex - 3;
-			String recycleUrl = isRecycle(recycleIndex, recycleIndex + 1, pageIndex);
+			String recycleUrl = isRecycle(recycleIndex, recycleIndex + 1, pageIndex + 1);
 			if (!TextUtils.isEmpty(recycleUrl)) {
 				picuterBrowserAdapter.recycleAdapterBitmap(recycleUrl);
 			}
 		}
 
-		// The same check runs for the page three ahead, with a bound taken from the pager's child
-		// count. For example, pageIndex 1 checks index 4 against indexes 1 and 2.
-		if (pageIndex + 3 < pictureBrowseViewPager.getChildCount()) {
+		// The same check runs for the page three ahead, with a bound taken from the adapter's item
+		// count. For example, pageIndex 1 checks index 4 against indexes 1 to 3.
+		if (pageIndex + 3 < picuterBrowserAdapter.getCount()) {
 			int recycleIndex = pageIndex + 3;
-			String recycleUrl = isRecycle(recycleIndex, pageIndex, recycleIndex - 1);
+			String recycleUrl = isRecycle(recycleIndex, pageIndex, recycleIndex);
 			if (!TextUtils.isEmpty(recycleUrl)) {
 				picuterBrowserAdapter.recycleAdapterBitmap(recycleUrl);
 			}
