@@ -229,8 +229,12 @@ public class PhotoListActivity extends PhotoBrowserBaseActivity implements View.
 									.show(R.drawable.request_success,
 											R.string.success_save_photo);
 						} catch (FileNotFoundException e) {
+							alertView.show(R.drawable.network_error,
+									R.string.error_save_photo);
 
 						} catch (Exception e) {
+							alertView.show(R.drawable.network_error,
+									R.string.error_save_photo);
 						}
 					} else {
 						alertView.show(R.drawable.network_error,
