@@ -140,11 +140,14 @@ public class RegisterEmailActivity extends BaseActivity implements
 									"user_info",
 									new Gson().toJson((userEntity)));
 							UIApplication.getInstance().setUserModel(userEntity);
+						} else {
+							alertView.show(R.drawable.network_error,
+									R.string.register_error);
 						}
 					}
 				} else // 联网，但服务器异常或是无数据
 				{
-					alertView.show(R.drawable.request_success,
+					alertView.show(R.drawable.network_error,
 							R.string.register_error);
 				}
 				enableView();
