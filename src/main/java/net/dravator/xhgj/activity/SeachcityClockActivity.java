@@ -275,6 +275,13 @@ public class SeachcityClockActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeMessages(MESSAGE_HIDE_PANEL);
+		super.onDestroy();
+	}
+
+	@Override
 	public void naviToLetter(String letter) {
 		int pos = 0;
 		for (int i = 0; i < textBaseAdapter.getList().size(); i++) {
