@@ -29,11 +29,25 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String saved = savedInstanceState.getString("photoFile");
+			if (saved != null) {
+				photoFile = new File(saved);
+			}
+		}
 		setContentView(R.layout.select_picpopup_activity);
 		((Button) findViewById(R.id.btn_take_photo)).setOnClickListener(this);
 		((Button) findViewById(R.id.btn_pick_photo)).setOnClickListener(this);
 		((Button) findViewById(R.id.btn_cancel)).setOnClickListener(this);
 		findViewById(R.id.pop_layout).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
