@@ -145,13 +145,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onPostExecute() {
-				// An empty size string falls back to DEFAULT_CACHE. The label always gets an "M"
-				// suffix here.
+				// An empty size string falls back to DEFAULT_CACHE. The label gets an "M"
+				// suffix unless it holds DEFAULT_CACHE, which is shown bare as after a clear.
 				String cacheSize = cacheSizeAction.getData().toString();
 				if (TextUtils.isEmpty(cacheSize)) {
 					cacheSize = HttpParams.DEFAULT_CACHE;
 				}
-				tvCacheSize.setText(cacheSize + "M");
+				tvCacheSize.setText(HttpParams.DEFAULT_CACHE.equals(cacheSize) ? cacheSize : cacheSize + "M");
 			}
 		});
 		cacheSizeAction.execute(true);
