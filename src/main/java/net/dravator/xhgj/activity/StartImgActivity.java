@@ -105,6 +105,10 @@ public class StartImgActivity extends BaseActivity implements View.OnClickListen
                 // isOut 0 opens the link in-app, and 1 opens it externally with URL parameters
                 // added. Any other value, or an empty link, makes the tap do nothing while the
                 // delayed jump to home continues.
+                if (entity == null)
+                {
+                    break;
+                }
                 int openType = entity.getIsOut();
                 if (openType == 0
                         && !TextUtils.isEmpty(entity.getHrefURL()))
