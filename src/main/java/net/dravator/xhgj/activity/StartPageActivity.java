@@ -179,4 +179,11 @@ public class StartPageActivity extends BaseActivity
         }, 1500);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
