@@ -127,6 +127,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 						baos.close();
 					} catch (Exception e1) {
 						System.out.println(e1.toString());
+						alertView.show(R.drawable.network_error,
+								R.string.user_head_upload_failed);
+						return;
 					}
 					byte[] b = baos.toByteArray();
 					byte[] headImage = Base64.encode(b, Base64.DEFAULT);
