@@ -308,9 +308,9 @@ public class CollectionNewsAdapter extends BaseAdapter{
 		}else if(model.getPhotolist() != null && model.getPhotolist().size()>0
 				&& !UIApplication.getInstance().isFlowMode()){
 			ImageLoaderUtil.displayImage(context,holder.one,
-					model.getPhotolist().get(0).getSrc(),itemAdvDefault);
+					model.getPhotolist().get(0).getSrc(),itemDefault);
 		}else{
-			holder.one.setImageResource(itemAdvDefault);
+			holder.one.setImageResource(itemDefault);
 		}
 		if (UIApplication.getInstance().getLanguageType() == HttpParams.LanguageEnglish) {
 			// This overwrites the shared entity's summary with its topic, not just the text shown.
