@@ -495,6 +495,8 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 					content = content.substring(0, 28) + "...";
 				}
 				holder.content.setText(content);
+			} else {
+				holder.content.setText("");
 			}
 		}
 		ReadNewsUitls.hasRead(holder.content, news.getId());
@@ -574,6 +576,9 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 			holder.tvViewNum.setVisibility(View.GONE);
 		}
 		if (news.getImgList() != null) {
+			holder.one.setVisibility(View.VISIBLE);
+			holder.two.setVisibility(View.VISIBLE);
+			holder.three.setVisibility(View.VISIBLE);
 			if (news.getImgList().size() > 2) {
 				if (!UIApplication.getInstance().isFlowMode()) {
 
@@ -665,6 +670,7 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 				holder.tvXianChangStatus.setText("预告");
 				holder.rlLiveTypeLayout.setBackgroundResource(R.drawable.iv_xianchang_prepare_tag_bg);
 				holder.ivLiveType.setImageResource(R.drawable.iv_xianchang_prepare_tag);
+				holder.tvXianChangTime.setVisibility(View.VISIBLE);
 				holder.tvXianChangTime.setText(news.getReleaseDate());
 			}
 
@@ -951,7 +957,7 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 		holder.imgArr[0].getLayoutParams().height = width_one * 3 / 8 + 1;
 		holder.imgArr[0].requestLayout();
 
-		if (news.getShowType() == 6003 || news.getShowType() == 6005) {
+		if (news.getShowType() == 6003 || news.getShowType() == 6005 || news.getShowType() == 6007) {
 			if (holder.imgArr != null && holder.imgArr.length > 0) {
 				if (report != null && report.getImglist() != null && report.getImglist().size() > 0) {
 					ImageLoaderUtil.displayImage(mContext, holder.imgArr[0], report.getImglist().get(0).getSrc(),
