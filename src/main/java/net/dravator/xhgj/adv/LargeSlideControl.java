@@ -194,6 +194,7 @@ public class LargeSlideControl extends LinearLayout {
             // continue from the page being shown.
             if (getAlAdvertinfos() != null && getAlAdvertinfos().size() > 0) {
                 topcurrentindex = arg0;
+                refreshViewFlipperPointAdapter(arg0);
             }
         }
     }
@@ -303,7 +304,7 @@ public class LargeSlideControl extends LinearLayout {
             if (!executeDataAsync.isExecutedata()) {
                 executeDataAsync = new ExecuteDataAsync();
             }
-            executeDataAsync.execute();
+            executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
     }
