@@ -125,6 +125,7 @@ public class BaseNewsDetailFragment extends BaseFragment implements
 		View view = inflater.inflate(R.layout.base_news_detail_fragment_layout,
 				null);
 		zrLayout = (ZoomTopRelativeLayout) view.findViewById(R.id.zrLayout);
+		newsId = getArguments().getString("newsId");
 		initView(view);
 
 		return view;
@@ -243,8 +244,8 @@ public class BaseNewsDetailFragment extends BaseFragment implements
 
 					@Override
 					public void submit(String commentText) {
-						// The sending progress stays on screen until commentAction's onPostExecute
-						// replaces it with a result message.
+						// The sending progress stays on screen until commentAction's onPostExecute,
+						// or the no-network message in submitComment, replaces it.
 						alertView.showProgress(R.string.status_sending);
 
 						submitComment(commentText);
@@ -275,7 +276,7 @@ public class BaseNewsDetailFragment extends BaseFragment implements
 						boolean result = (Boolean) object;
 						if (result) {
 							hasCollection = false;
-							alertView.show(R.drawable.network_error,
+							alertView.show(R.drawable.request_success,
 									R.string.status_cancel_collection_suceess);
 						}
 						// This runs even when the server returns false, so the icon always matches
@@ -419,9 +420,11 @@ public class BaseNewsDetailFragment extends BaseFragment implements
 								SharedPreferencesBase.getInstance(
 										getActivity()).saveParams(
 										newsId, true);
-								BeHaviorUtils.customEventStatistics(
-										getActivity(), HttpParams.Praise_Action,
-										"" + newsDetailEntity.getId());
+								if (newsDetailEntity != null) {
+									BeHaviorUtils.customEventStatistics(
+											getActivity(), HttpParams.Praise_Action,
+											"" + newsDetailEntity.getId());
+								}
 
 								try {
 									int goodNum = Integer.valueOf(tvDing
@@ -456,6 +459,8 @@ public class BaseNewsDetailFragment extends BaseFragment implements
 		commentAction.setRequestpPara(para);
 		if (UIApplication.application.isHasNetWork()) {
 			commentAction.execute(true);
+		} else {
+			alertView.show(R.drawable.network_error, R.string.network_error);
 		}
 	}
 
