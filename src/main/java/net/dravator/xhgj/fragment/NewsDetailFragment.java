@@ -170,7 +170,7 @@ public class NewsDetailFragment extends BaseFragment implements
 
 							@Override
 							public void loadState(boolean loadOk) {
-								if (loadCallBack != null)
+								if (!loadOk && loadCallBack != null)
 									loadCallBack.loadError();
 							}
 
@@ -460,7 +460,8 @@ public class NewsDetailFragment extends BaseFragment implements
 	 * Transfer image to text
 	 */
 	private void decodeImage(String imgurl) {
-		result = handleQRCodeFormBitmap(getBitmap(imgurl));
+		Bitmap bitmap = getBitmap(imgurl);
+		result = bitmap != null ? handleQRCodeFormBitmap(bitmap) : null;
 		if (result != null) {
 			if (!TextUtils.isEmpty(result.toString())&&(result.toString().startsWith("http")||result.toString().startsWith("https")
 					||result.toString().startsWith("HTTP")||result.toString().startsWith("HTTPS"))){
@@ -509,21 +510,30 @@ public class NewsDetailFragment extends BaseFragment implements
 	public Bitmap getBitmap(String sUrl) {
 		Bitmap bitmap = null;
 
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(sUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 
 			if (conn.getResponseCode() == 200) {
 
 				InputStream inputStream = conn.getInputStream();
-				bitmap = BitmapFactory.decodeStream(inputStream);
+				try {
+					bitmap = BitmapFactory.decodeStream(inputStream);
+				} finally {
+					inputStream.close();
+				}
 			}
 		}
 
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 
 		return bitmap;
