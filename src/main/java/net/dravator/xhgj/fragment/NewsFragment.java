@@ -402,9 +402,9 @@ public class NewsFragment extends PullViewFragment implements View.OnClickListen
                             long arg3) {
         super.onItemClick(arg0, arg1, postion, arg3);
         int headCount = listView.getHeaderViewsCount();
-        // Only rows after adapter index 0 are checked for type 1104. Index 0 and header positions
+        // Every adapter row, index 0 included, is checked for type 1104. Header positions
         // (negative here) go straight to listItemClick.
-        if (postion - headCount > 0) {
+        if (postion - headCount >= 0) {
             NewsEntity newsEntity = ((NewsEntity) baseAdapter.getItem(postion - headCount));
             if (newsEntity.getNewsType() == 1104) {
                 ArrayList<Object> list = new ArrayList<Object>();
