@@ -140,6 +140,7 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 
 					@Override
 					public void cancelProgress() {
+						handle.removeMessages(0);
 						frameLoadLayout.setVisibility(View.GONE);
 						localWebView.setVisibility(View.VISIBLE);
 					}
@@ -271,6 +272,7 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handle.removeMessages(0);
 		localWebView.getSettings().setJavaScriptEnabled(false);
 	}
 
