@@ -69,6 +69,7 @@ public class AppointmentLiveAction extends BaseAction {
 		//直播id
 		if (requestParamter == null) {
 			update(null);
+			return;
 		}
 		if(this.requestType == REQUEST_LIST){
 			//预约列表
