@@ -35,6 +35,7 @@ public class SubLiveAction extends BaseAction {
 		//直播id
 		if (requestParamter == null) {
 			update(null);
+			return;
 		}
 		//直播对应的实体
 		ResultModelList<SubRelativeLiveBean> resultModelList = ((LiveReportResponse) response)
