@@ -374,9 +374,11 @@ abstract public class BaseActivity extends FragmentActivity {
 							uiNotDataView.gone();
 							startRefresh();
 						} else {
-							alertView.show(
-									R.drawable.ic_req_data_emotion_failure,
-									R.string.network_error);
+							if (alertView != null) {
+								alertView.show(
+										R.drawable.ic_req_data_emotion_failure,
+										R.string.network_error);
+							}
 							uiNotDataView.show();
 						}
 					}
