@@ -273,9 +273,8 @@ public class GaiLanActivity_ImgTxt_v400 extends VideoBaseActivity implements
             public void onPostExecute() {
                 Object obj = commentAddAction.getData();
                 StatusEntity result;
-                // A StatusEntity whose status is not success shows no message. Any other result,
-                // including null, shows the comment-failure alert. Views are re-enabled in every
-                // case.
+                // Any result other than a successful StatusEntity, including null, shows the
+                // comment-failure alert. Views are re-enabled in every case.
                 if (obj != null && obj instanceof StatusEntity) {
                     result = (StatusEntity) obj;
                     if (HttpParams.STATE_SUCCESS.equals(result.getStatus())) {
@@ -285,6 +284,8 @@ public class GaiLanActivity_ImgTxt_v400 extends VideoBaseActivity implements
                         // detail request.
                         commentNum++;
                         TextViewUtils.setCommentUIwithZero(allowComment, commentNum, tvCommentNum);
+                    } else {
+                        alertView.show(R.drawable.network_error, R.string.status_comment_fail);
                     }
                 } else {
                     alertView.show(R.drawable.network_error, R.string.status_comment_fail);
@@ -513,11 +514,12 @@ public class GaiLanActivity_ImgTxt_v400 extends VideoBaseActivity implements
 
         // The list is stretched only when the report fragment holds fewer than two entries.
         // fullScreen stored the list's original height in initListHeight for that case, and it is
-        // put back here.
-        if (gaiLanReportFragment != null && gaiLanReportFragment.getLiveDetailResponseEntity() != null && gaiLanReportFragment.getLiveDetailResponseEntity().getData() != null && gaiLanReportFragment.getLiveDetailResponseEntity().getData().getReportlist() != null
+        // put back here only when it was stored.
+        if (initListHeight > 0 && gaiLanReportFragment != null && gaiLanReportFragment.getLiveDetailResponseEntity() != null && gaiLanReportFragment.getLiveDetailResponseEntity().getData() != null && gaiLanReportFragment.getLiveDetailResponseEntity().getData().getReportlist() != null
                 && gaiLanReportFragment.getLiveDetailResponseEntity().getData().getReportlist().size() < 2) {
             gaiLanReportFragment.getmListView().getLayoutParams().height = initListHeight;
             gaiLanReportFragment.getmListView().requestLayout();
+            initListHeight = 0;
         }
         super.unFullScreen();
     }
