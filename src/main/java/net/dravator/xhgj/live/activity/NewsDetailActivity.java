@@ -241,6 +241,7 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
     public static void pushInLauncher(Context context, String id)
     {
         Intent intent = new Intent(context, NewsDetailActivity.class);
+        intent.putExtra("id", id);
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_out);
     }
@@ -293,7 +294,8 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
         Bitmap bitmap = null;
         try
         {
-            view.measure(width, height);
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, width, height);
             view.buildDrawingCache();
             bitmap = view.getDrawingCache();
@@ -318,17 +320,17 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
             isPush = bundle.getBoolean("isPush");
             searchKey = bundle.getString("searchKey");
             newsEntity = (NewsEntity) bundle.getSerializable("newsEntity");
-            
-            // 如果是通过URL打开,解析Scheme
-            if( getIntent().getData() != null){
-                List<String> strList = getIntent().getData().getPathSegments();
-                try {
-                    if(strList.size()>0){
-                        id = strList.get(0);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+        }
+
+        // 如果是通过URL打开,解析Scheme
+        if( getIntent().getData() != null){
+            List<String> strList = getIntent().getData().getPathSegments();
+            try {
+                if(strList.size()>0){
+                    id = strList.get(0);
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -412,10 +414,10 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
             @Override
             public void submit(String content)
             {
-                alertView.showProgress(R.string.status_sending);
                 // The comment is sent only when a news entity was passed in.
                 if (newsEntity != null)
                 {
+                    alertView.showProgress(R.string.status_sending);
                     commentAddRequestParamter.setContent(content);
                     commentAction.sendComment(commentAddRequestParamter);
                 }
@@ -568,8 +570,13 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
         vTitleBg.setVisibility(View.VISIBLE);
         rlTitleLayout.setVisibility(View.VISIBLE);
         rlCommentBarLayout.setVisibility(View.VISIBLE);
-        // newsEntity must not be null here. Passing "1" always shows the comment views.
-        setModelByData(newsEntity.getNewstype(), newsEntity.getOpentype(), "1");
+        // The layout is applied only when a news entity with a news type exists. The comment views
+        // keep their current visibility.
+        if (newsEntity != null && newsEntity.getNewstype() != null)
+        {
+            setModelByData(newsEntity.getNewstype(), newsEntity.getOpentype(),
+                    llCommentLayout.getVisibility() == View.VISIBLE ? "1" : "0");
+        }
 
     }
 
@@ -655,9 +662,11 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
             // The tap-to-reload layer is hidden only when a model arrived. On null it stays, so a
             // tap can retry.
             frameLoadLayout.setVisibility(View.GONE);
-            // The count is taken from the passed-in entity, which must be non-null whenever a
-            // model is delivered.
-            commentNum= newsEntity.getComment();
+            // The count is taken from the passed-in entity when one exists.
+            if (newsEntity != null)
+            {
+                commentNum= newsEntity.getComment();
+            }
         }
 
     }
