@@ -265,11 +265,12 @@ public class ReportDetailActivity extends VideoBaseActivity implements View.OnCl
             public void submit(String commentContent) {
                 if (TextUtils.isEmpty(commentContent)) {
                     Toast.makeText(ReportDetailActivity.this, "\u60a8\u8f93\u5165\u7684\u5185\u5bb9\u4e3a\u7a7a,\u8bf7\u91cd\u65b0\u8f93\u5165", Toast.LENGTH_SHORT).show();
-                } else if (commentContent.length() >= MAX_INPUT_LIMIT) {
+                } else if (commentContent.length() > MAX_INPUT_LIMIT) {
                     Toast.makeText(ReportDetailActivity.this, "\u60a8\u8f93\u5165\u7684\u5185\u5bb9\u5df2\u7ecf\u8d85\u8fc7\u5b57\u6570\u9650\u5236,\u8bf7\u91cd\u65b0\u7f16\u8f91", Toast.LENGTH_SHORT).show();
                 } else {
                     alertView.showProgress(R.string.status_sending);
                     if (SUBMIT_TYPE == SUBMIT_COMMENT) {
+                        commentAddRequestParamter.setPcomId(0L);
                         commentAddRequestParamter.setContent(commentContent);
                         reportCommentAction.sendComment(commentAddRequestParamter);
                     } else if (SUBMIT_TYPE == SUBMIT_REPLY) {
@@ -358,15 +359,15 @@ public class ReportDetailActivity extends VideoBaseActivity implements View.OnCl
                         List<ReportCommentEntity> commentList = resultModelList.getData();
                         if (commentList != null && commentList.size() > 0) {
                             CommentDataUtil.getListData(commentList, null);
-                            // The id of the last comment received becomes the paging cursor for
-                            // the next request.
-                            commentListRequestParamter.setLastcommid("" + commentList.get(commentList.size() - 1).getId());
 
                             if (isCommentRefresh) {
                                 reportCommentAdapter.addHeaderData(commentList);
                             } else {
                                 reportCommentAdapter.addFooterData(commentList);
                             }
+                            // The id of the last comment in the list becomes the paging cursor for
+                            // the next request.
+                            commentListRequestParamter.setLastcommid("" + reportCommentAdapter.getListData().get(reportCommentAdapter.getListData().size() - 1).getId());
 
                             expandGroup();
                             // The list sits inside a ScrollView, so its height is set from its
@@ -496,10 +497,6 @@ public class ReportDetailActivity extends VideoBaseActivity implements View.OnCl
      */
     protected void onStop() {
         try {
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-            }
             if (videoView != null) {
                 videoView.stop();
                 videoView.removedFromParent();
@@ -615,7 +612,7 @@ public class ReportDetailActivity extends VideoBaseActivity implements View.OnCl
         }
         // 创建播放按钮
         ImageView ivPlay = new ImageView(ReportDetailActivity.this);
-        android.widget.RelativeLayout.LayoutParams layoutparamPlay = new android.widget.RelativeLayout.LayoutParams(DensityUtil.dip2px(ReportDetailActivity.this, getResources().getDimension(R.dimen.icon_play_width_height_middle)), DensityUtil.dip2px(ReportDetailActivity.this, getResources().getDimension(R.dimen.icon_play_width_height_middle)));
+        android.widget.RelativeLayout.LayoutParams layoutparamPlay = new android.widget.RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.icon_play_width_height_middle), getResources().getDimensionPixelSize(R.dimen.icon_play_width_height_middle));
         ivPlay.setScaleType(ImageView.ScaleType.CENTER);
         // The play icon sits at the bottom-left corner of the video area, 10dp in from each of
         // those two edges.
@@ -989,6 +986,7 @@ public class ReportDetailActivity extends VideoBaseActivity implements View.OnCl
                         lastcommid = "" + reportCommentAdapter.getListData().get(0).getId();
                     }
                     isCommentRefresh = true;
+                    commentListRequestParamter.setLastcommid(lastcommid);
                     commentListRequestParamter.setLoadtype(0); // 加载最新
                     reportCommentAction.getCommentList(commentListRequestParamter);
                 }
