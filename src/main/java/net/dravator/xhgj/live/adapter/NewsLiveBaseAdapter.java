@@ -421,6 +421,7 @@ public class NewsLiveBaseAdapter extends BaseAdapter {
 				holder.rlLiveTypeLayout.setBackgroundResource(R.drawable.iv_xianchang_prepare_tag_bg);
 				holder.ivLiveType.setImageResource(R.drawable.iv_xianchang_prepare_tag);
 
+				holder.tvXianChangTime.setVisibility(View.VISIBLE);
 				holder.tvXianChangTime.setText(entity.getReleasedate());
 			}
 
@@ -601,7 +602,7 @@ public class NewsLiveBaseAdapter extends BaseAdapter {
 		// non-empty. Otherwise only the title info is set.
 		LiveEntity entity = getItem(position);
 		showReportTitleInfo(holder, entity);
-		// The image is reloaded only for showtype 6003/6005 or 6000. Any other showtype keeps the
+		// The image is reloaded only for showtype 6003/6005/6007 or 6000. Any other showtype keeps the
 		// previous bitmap in the recycled view.
 		if (entity != null && entity.data_report != null && entity.data_report.size() > 0) {
 			LiveReportEntity reportEntity = entity.data_report.get(0);
@@ -623,9 +624,9 @@ public class NewsLiveBaseAdapter extends BaseAdapter {
 			// The height above is 3/8 of width_one plus one pixel, an 8:3 frame. For width_one
 			// 1002 that is 375 + 1 = 376.
 			holder.imgArr[0].requestLayout();
-			if (entity.showtype == 6003 || entity.showtype == 6005) {
+			if (entity.showtype == 6003 || entity.showtype == 6005 || entity.showtype == 6007) {
 				if (holder.imgArr != null && holder.imgArr.length > 0) {
-					if (reportEntity != null && reportEntity.getImglist().size() > 0) {
+					if (reportEntity != null && reportEntity.getImglist() != null && reportEntity.getImglist().size() > 0) {
 						ImageLoaderUtil.displayImage(mContext, holder.imgArr[0],
 								reportEntity.getImglist().get(0).getSrc(), R.drawable.iv_xianchang_default_16_9);
 					} else {
@@ -679,6 +680,8 @@ public class NewsLiveBaseAdapter extends BaseAdapter {
 				if (reportEntity != null && reportEntity.getImglist().size() > 0) {
 					ImageLoaderUtil.displayImage(mContext, holder.imgArr[0], reportEntity.getImglist().get(0).getSrc(),
 							R.drawable.iv_xianchang_default_16_9);
+				} else {
+					holder.imgArr[0].setImageResource(R.drawable.iv_xianchang_default_16_9);
 				}
 			} else if (entity.showtype == 6000) {
 				ImageLoaderUtil.displayImage(mContext, holder.imgArr[0], reportEntity.getImglist().get(0).getSrc(),
