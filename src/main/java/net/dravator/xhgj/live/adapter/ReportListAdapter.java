@@ -142,6 +142,7 @@ public class ReportListAdapter extends CommBaseAdapter {
      */
     public void setPositionArr(int _start, int _end) {
         if (voicePlayPosition != -1 && (voicePlayPosition < _start || voicePlayPosition > _end)) {
+            voicePlayPosition = -1;
             if (mPlayer != null) {
                 voiceView.setBackgroundResource(R.drawable.iv_voice_anim3);
                 try {
@@ -178,6 +179,7 @@ public class ReportListAdapter extends CommBaseAdapter {
         }
 
         if (mPlayer != null) {
+            voicePlayPosition = -1;
             voiceView.setBackgroundResource(R.drawable.iv_voice_anim3);
             try {
                 mPlayer.stop();
@@ -923,6 +925,7 @@ public class ReportListAdapter extends CommBaseAdapter {
                         } else if (entity.getLivestate() == 1) {
                             // 预告中
                             ToastView.showToast("预告中");
+                            return;
                         } else {
                             // 3或者4 回放
                             if (TextUtils.isEmpty(entity.getMediaurl())) {
@@ -997,6 +1000,7 @@ public class ReportListAdapter extends CommBaseAdapter {
             }
             // 停止播放声音
             if (!_exitApp && mPlayer != null && mPlayer.isPlaying()) {
+                voicePlayPosition = -1;
                 voiceView.setBackgroundResource(R.drawable.iv_voice_anim3);
                 try {
                     mPlayer.stop();
@@ -1089,7 +1093,6 @@ public class ReportListAdapter extends CommBaseAdapter {
 
             try {
                 if (mPlayer != null) {
-                    mPlayer.stop();
                     mPlayer.release();
                     mPlayer = null;
                     System.gc();
@@ -1098,20 +1101,52 @@ public class ReportListAdapter extends CommBaseAdapter {
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 播放音乐
                 mPlayer.setOnCompletionListener(new VoiceComplete(voiceView));
                 mPlayer.setDataSource(url);// 数据源
-                // prepare() is the synchronous call and returns once the source is ready, so
-                // start() can follow directly. Any failure here is only printed.
-                mPlayer.prepare();
-                mPlayer.start();
+                // prepareAsync() loads the source off the UI thread and start() runs once it is
+                // ready, unless the row was stopped or another row chosen meanwhile. On failure
+                // the row is reset and the player released.
+                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        if (mp == mPlayer && voicePlayPosition == position) {
+                            mp.start();
+                        }
+                    }
+                });
+                mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        if (mp == mPlayer) {
+                            resetVoiceAfterError();
+                        }
+                        return true;
+                    }
+                });
+                mPlayer.prepareAsync();
 
             } catch (IllegalArgumentException r) {
                 r.printStackTrace();
+                resetVoiceAfterError();
             } catch (SecurityException r) {
                 r.printStackTrace();
+                resetVoiceAfterError();
             } catch (IllegalStateException r) {
                 r.printStackTrace();
+                resetVoiceAfterError();
             } catch (IOException r) {
                 r.printStackTrace();
+                resetVoiceAfterError();
             }
+        }
+    }
+
+    private void resetVoiceAfterError() {
+        voicePlayPosition = -1;
+        if (voiceView != null) {
+            voiceView.setBackgroundResource(R.drawable.iv_voice_anim3);
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
