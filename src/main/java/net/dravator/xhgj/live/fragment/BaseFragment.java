@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
 		rlTitleLayout.setBackgroundColor(color);
 	}
 	public void setTitleBackgroundRes(int color){
-		rlTitleLayout.setBackgroundColor(color);
+		rlTitleLayout.setBackgroundResource(color);
 	}
 	
 	public void setTitleTextColor(int color){
