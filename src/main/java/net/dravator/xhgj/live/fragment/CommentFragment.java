@@ -775,8 +775,10 @@ public class CommentFragment extends Fragment implements View.OnClickListener,
             public void onPostExecute() {
 
                 Object resultModel = mRequestAction.getData();
-                if (resultModel != null && resultModel instanceof StatusEntity) {
-                    // Any StatusEntity result counts as success here. commId must parse as an int,
+                if (resultModel != null && resultModel instanceof StatusEntity
+                        && ((StatusEntity) resultModel).getStatus().equals(
+                                HttpParams.STATE_SUCCESS)) {
+                    // Only a StatusEntity with a success status counts as success here. commId must parse as an int,
                     // otherwise Integer.parseInt throws before the count and the sqlite record are
                     // updated.
                     alertView
