@@ -615,6 +615,9 @@ public class GaiLanReportFragment extends net.dravator.xhgj.fragment.BaseFragmen
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (TextUtils.isEmpty(url) || getActivity() == null) {
+                return;
+            }
             RelativeLayout rlVideoWrapper = ((GaiLanActivity_Live_v400) getActivity()).rlVideoWrapper;
             final int width = net.dravator.xhgj.live.util.ScreenSize.getDisplay(getActivity()).getWidth();
             // Height is the width times 9/16. For example, a width of 1080 gives 607.5, which the
