@@ -143,6 +143,7 @@ public class NewsDetailActivity extends VideoBaseActivity implements View.OnClic
         args.putBoolean("isPush", isPush);
         args.putSerializable("entity", newsEntity);
         args.putBoolean("defaultLoad", true);
+        args.putString("id", id);
         int fontsize = SharedPreferencesDao.getFontSize(NewsDetailActivity.this);
         // News type "1104" loads the sceneBest page; every other type, and a missing entity, loads
         // the generic detail page. A null id is written into the query as the text "null".

@@ -124,7 +124,7 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
 
         newsEntity = (NewsEntity) getArguments().getSerializable("entity");
         if (newsEntity == null) {
-            id = "0";
+            id = getArguments().getString("id", "0");
         } else {
             id = newsEntity.getId();
         }
@@ -175,9 +175,15 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
                 if (detailerModel != null) {
                     String url = detailerModel.getUrl();
                     String json = OkHttpHelper.getInstance().get(url, null);
+                    if (json == null) {
+                        return;
+                    }
                     // strip any wrapper around the JSON object
                     int start = json.indexOf("{");
                     int end = json.lastIndexOf("}") + 1;
+                    if (start < 0 || end <= start) {
+                        return;
+                    }
                     StringBuffer stringBuffer = new StringBuffer();
                     String result = stringBuffer.append(json.toString().substring(start,
                             end)).toString();
@@ -185,10 +191,10 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
                     if (detail != null) {
                         NavChildEntity childEntity = new NavChildEntity();
                         childEntity.setId(detail.getRecommentcolumnid() + "");
-                        if (TextUtils.isEmpty(newsEntity.getColumntype())) {
+                        if (newsEntity != null && TextUtils.isEmpty(newsEntity.getColumntype())) {
                             newsEntity.setColumntype("4003");
                         }
-                        childEntity.setColumntype(newsEntity.getColumntype());
+                        childEntity.setColumntype(newsEntity == null ? "4003" : newsEntity.getColumntype());
                         recommendAction.setRecommendHasTop(1);
                         recommendAction.setParams(childEntity);
                         recommendAction.load(true, true);
@@ -221,7 +227,7 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
         detailOneAction = new BaseAction(getActivity()) {
             @Override
             protected void doInbackground() {
-                String requestUrl = System.getProperty("news.server", "https://newsapi.example/") + "news/loaddetailer" + "?docid=" + newsEntity.getId();
+                String requestUrl = System.getProperty("news.server", "https://newsapi.example/") + "news/loaddetailer" + "?docid=" + id;
                 String json = OkHttpHelper.getInstance().get(requestUrl, null);
                 update(GsonTools.getObject(json, DetailerModel.class));
             }
@@ -315,7 +321,9 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                loadData();
+                if (detailOneAction == null) {
+                    loadData();
+                }
                 super.onPageFinished(view, url);
             }
 
@@ -401,9 +409,12 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
                                 extras.putSerializable("entity", value);
                                 FrameActivity.launcher(getActivity(), extras);
 
-                            } else {
+                            } else if (url.startsWith("file:///android_asset/")) {
                                 loadingWeb();
                                 localWebView.loadUrl(url);
+                            } else {
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                startActivity(intent);
                             }
                         }
                     } catch (Exception e) {
