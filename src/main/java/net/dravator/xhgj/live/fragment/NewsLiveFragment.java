@@ -126,6 +126,8 @@ public class NewsLiveFragment extends BasePageFragment implements AbPullToRefres
 					// leaves the existing rows on screen.
 					if(isRefresh){
 						uiNotDataView.show();
+					}else{
+						mPage--;
 					}
 					
 				}
@@ -163,7 +165,7 @@ public class NewsLiveFragment extends BasePageFragment implements AbPullToRefres
 	}
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// The page counter advances before the request and is not rolled back on failure.
+		// The page counter advances before the request and is stepped back if the request fails.
 		mPage++;
 		isRefresh=false;
 		liveParams.isPage=isRefresh;
