@@ -65,6 +65,7 @@ public class VideoReviewFragment extends net.dravator.xhgj.fragment.BaseFragment
 		mBundle = getArguments();
 		if (mBundle != null) {
 			docid = mBundle.getString("docid");
+			allowBarrange = mBundle.getBoolean("allowBarrange", true);
 		}
 	}
 
@@ -129,11 +130,16 @@ public class VideoReviewFragment extends net.dravator.xhgj.fragment.BaseFragment
 			public void onPostExecute() {
 				stopRefresh();
 				Object object = videoReviewAction.getData();
+				boolean hasData = false;
 				if (object != null && object instanceof VideoReviewResponseEntity) {
 					VideoReviewResponseEntity videoReviewResponseEntity = (VideoReviewResponseEntity) object;
 					if (videoReviewResponseEntity.getData() != null && videoReviewResponseEntity.getData().size() != 0) {
 						videoReviewFragmentAdapter.setVideoReviewBeans(videoReviewResponseEntity.getData(), isRefresh);
+						hasData = true;
 					}
+				}
+				if (!isRefresh && !hasData) {
+					mPage--;
 				}
 				if (isRefresh) { // 刷新
 					if (videoReviewFragmentAdapter == null || videoReviewFragmentAdapter.getCount() <= 0) {
