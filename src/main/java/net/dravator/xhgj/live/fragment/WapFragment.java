@@ -180,6 +180,7 @@ public class WapFragment extends Fragment {
 	 * 加载错误显示
 	 */
 	public void webViewLoadError() {
+		mPullToRefreshWebView.onRefreshComplete();
 		frameLoadLayout.setVisibility(View.VISIBLE);
 		webView.setVisibility(View.GONE);
 		llLoadingLayout.setVisibility(View.GONE);
