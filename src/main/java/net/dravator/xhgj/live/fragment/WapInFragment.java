@@ -1,5 +1,6 @@
 package net.dravator.xhgj.live.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -124,6 +125,7 @@ public class WapInFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
+        rayBottom.setVisibility(View.GONE);
         if (NetWork.getNetworkStatus()) {
             if (TextUtils.isEmpty(linkUrl)) {
                 newsDetailAction.loadNewsDetail(id, false);
@@ -133,8 +135,6 @@ public class WapInFragment extends Fragment implements View.OnClickListener {
         } else {
             webViewLoadError();
         }
-        rayBottom.setVisibility(View.GONE);
-        loadUrl();
 
         uiCommentView = (UICommentInputView) getView().findViewById(R.id.uiCommentView);
         uiCommentView.setCommentViewVisiableListener(new UICommentInputView.IcommentViewVisiableListener() {
@@ -278,10 +278,10 @@ public class WapInFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (mUploadMessage != null) {
             Uri uri = null;
-            if (photo == 0) {
+            if (resultCode == Activity.RESULT_OK && photo == 0) {
                 afterOpenCamera();
                 uri = cameraUri;
-            } else if (photo == 1) {
+            } else if (resultCode == Activity.RESULT_OK && photo == 1) {
                 uri = afterChosePic(intent);
             }
             mUploadMessage.onReceiveValue(uri);
@@ -490,7 +490,6 @@ public class WapInFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        localWebView.refresh();
         localWebView.loadUrl("javascript:try{ if(document.getElementsByTagName('video').length > 0) document.getElementsByTagName('video')[0].pause(); if(document.getElementsByTagName('audio').length > 0) document.getElementsByTagName('audio')[0].pause(); $('.u-audio').find('.btn_audio').trigger('tap');}catch(err){}");
     }
 
