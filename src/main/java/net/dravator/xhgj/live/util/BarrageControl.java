@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -70,14 +71,15 @@ public class BarrageControl {
 	 * @param delCommentIds 需要删除的id串
 	 */
 	public void delBarrageByIds(String delCommentIds){
-		// Ids are found by substring search in delCommentIds. Entries with id 0 are skipped.
+		// Ids are matched as whole numbers taken from delCommentIds. Entries with id 0 are skipped.
 		if (TextUtils.isEmpty(delCommentIds)||data.size()==0) {
 			return;
 		}
 		ArrayList<BarrageBean> delBbList=new ArrayList<BarrageBean>();		
+		List<String> delIdList=Arrays.asList(delCommentIds.split("\\D+"));
 		lock.lock();
 		for (BarrageBean bb:data) {
-			if(bb.getId()!=0&&delCommentIds.contains(bb.getId()+""))
+			if(bb.getId()!=0&&delIdList.contains(bb.getId()+""))
 				delBbList.add(bb);			
 		}
 		if(delBbList.size()>0){
