@@ -27,8 +27,8 @@ public class BarrageHelper {
 		if (!TextUtils.isEmpty(delCommentIds)&&commentlist!=null&&commentlist.size()!=0) {
 			List<ReportCommentEntity> delList=new ArrayList<ReportCommentEntity>();
 			for (ReportCommentEntity rce : commentlist) {
-				// getId() is an int here; its text is searched for as a substring of delCommentIds.
-				if (rce!=null&&delCommentIds.indexOf(rce.getId()+"")!=-1) {
+				// getId() is an int here; its text is searched for as a whole id within delCommentIds.
+				if (rce!=null&&containsId(delCommentIds, rce.getId()+"")) {
 					LogXhs.i("BarrageHelper", "id="+rce.getId()+"即将加入删除队列");
 					delList.add(rce);
 				}
@@ -57,9 +57,9 @@ public class BarrageHelper {
 		if (!TextUtils.isEmpty(delCommentIds)&&cacheList!=null&&cacheList.size()!=0) {
 			List<BarrageBean> delList=new ArrayList<BarrageBean>();
 			for (BarrageBean rce : cacheList) {
-				// Ids of 0 are skipped. The numeric id is turned into text before the substring
+				// Ids of 0 are skipped. The numeric id is turned into text before the whole-id
 				// search.
-				if (rce!=null&&rce.getId()!=0&&delCommentIds.indexOf(rce.getId()+"")!=-1) {
+				if (rce!=null&&rce.getId()!=0&&containsId(delCommentIds, rce.getId()+"")) {
 					LogXhs.i("BarrageHelper", "该记录已删除,id="+rce.getId());
 					delList.add(rce);
 				}
@@ -73,6 +73,20 @@ public class BarrageHelper {
 			}
 		}
 		return isDelSuccess;
+	}
+	
+	private static boolean containsId(String ids, String id) {
+		int from = ids.indexOf(id);
+		while (from != -1) {
+			int end = from + id.length();
+			boolean startOk = from == 0 || !Character.isDigit(ids.charAt(from - 1));
+			boolean endOk = end == ids.length() || !Character.isDigit(ids.charAt(end));
+			if (startOk && endOk) {
+				return true;
+			}
+			from = ids.indexOf(id, from + 1);
+		}
+		return false;
 	}
 	
 	
