@@ -3,6 +3,7 @@ package net.dravator.xhgj.live.util;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.dravator.xhgj.bean.ReportCommentEntity;
@@ -152,6 +153,8 @@ public class CommentDataUtil {
             if (reportCommentEntity.getFloorAll() != null && reportCommentEntity.getFloorAll().size() > 0) {
                 List<ReportCommentEntity> allCommentEntities = reportCommentEntity.getFloorAll();
                 for (ReportCommentEntity cacheSubBean : allCommentEntities) {
+                    if (reportCommentEntity.getFloor() != null && reportCommentEntity.getFloor().contains(cacheSubBean))
+                        continue;
                     modidfiyLoveInfo(cacheSubBean, commentId, isAddLove);
                 }
             }
@@ -167,9 +170,9 @@ public class CommentDataUtil {
 		if (reportCommentEntity == null || TextUtils.isEmpty(commentIds)) {
 			return;
 		}
-		// Ids are found by substring search, and id 0 is skipped. The replies of a matched comment
+		// Ids are matched as whole numbers, and id 0 is skipped. The replies of a matched comment
 		// are not visited.
-		if (reportCommentEntity.getId() != 0 && commentIds.contains(reportCommentEntity.getId() + "")) {
+		if (reportCommentEntity.getId() != 0 && Arrays.asList(commentIds.split("\\D+")).contains(reportCommentEntity.getId() + "")) {
 			reportCommentEntity.setTag(AppConstant.LOVE_STATE.DONE.getValue());
 		} else {
 			if (reportCommentEntity.getFloor() != null && reportCommentEntity.getFloor().size() > 0) {
