@@ -25,8 +25,8 @@ public class CommentHelper {
         // valid.
         List<ReportCommentEntity> deleteList = new ArrayList<ReportCommentEntity>();
         for (ReportCommentEntity rce : reportCommentEntityList) {
-            // Ids are found by substring search in ids. Entries with id 0 are skipped.
-            if (rce != null && rce.getId() != 0 && ids.contains(rce.getId() + "")) {
+            // Ids are found in ids as whole numbers, not as parts of longer ones. Entries with id 0 are skipped.
+            if (rce != null && rce.getId() != 0 && containsId(ids, rce.getId() + "")) {
             	deleteList.add(rce);
             }
         }
@@ -38,6 +38,21 @@ public class CommentHelper {
 
     }
     
+    private static boolean containsId(String ids, String id) {
+        int from = 0;
+        int idx;
+        while ((idx = ids.indexOf(id, from)) >= 0) {
+            int end = idx + id.length();
+            boolean startOk = idx == 0 || !Character.isDigit(ids.charAt(idx - 1));
+            boolean endOk = end == ids.length() || !Character.isDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
+    }
+
     public static void setCommentListResult(Activity activity,int addCommentCount) {
 		// The result is set only when comments were added. Otherwise the activity keeps whatever
 		// result it already had, by default RESULT_CANCELED.
