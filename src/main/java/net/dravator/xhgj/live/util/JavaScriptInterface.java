@@ -205,6 +205,7 @@ public class JavaScriptInterface implements TextTrans2Speech.Callback {
     @JavascriptInterface
     public void audioPlay(String url) {
         try {
+            audioStop();
             mPlayer = new MediaPlayer();
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -236,11 +237,12 @@ public class JavaScriptInterface implements TextTrans2Speech.Callback {
                 public void onPrepared(MediaPlayer mp) {
                     // start is only valid once preparation has finished, which is why it is called
                     // here rather than right after prepareAsync.
-                    mPlayer.start();
+                    mp.start();
                 }
             });
         } catch (IOException e) {
             e.printStackTrace();
+            audioStop();
         }
     }
 
