@@ -48,10 +48,11 @@ public class Map2ObjectUtils {
         Field[] fields = obj.getClass().getDeclaredFields();
         for (Field field : fields) {
             int mod = field.getModifiers();
-            // Static and final fields are skipped. Every other field declared on beanClass itself,
-            // not on its superclasses, is assigned, and gets null when the map lacks its name.
-            // Values must match the field type.
-            if (Modifier.isFinal(mod) || Modifier.isStatic(mod)) {
+            // Static and final fields are skipped, as are primitive fields the map lacks a value for.
+            // Every other field declared on beanClass itself, not on its superclasses, is assigned,
+            // and gets null when the map lacks its name. Values must match the field type.
+            if (Modifier.isFinal(mod) || Modifier.isStatic(mod)
+                    || (field.getType().isPrimitive() && map.get(field.getName()) == null)) {
                 continue;
             }
             field.setAccessible(true);
