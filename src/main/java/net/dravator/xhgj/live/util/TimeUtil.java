@@ -45,8 +45,8 @@ public class TimeUtil {
 			Date date = new Date();
 			// The end of today, 23:59:59.
 			Date dateNow  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((date.getYear()+1900)+"-"+((date.getMonth())+1)+"-"+date.getDate()+" 23:59:59");
-			// Anything after tomorrow 23:59:59 shows as month and day, for example "03-13 18:00".
-			if(dateLong.getTime() > dateNow.getTime() + 24 * 60 * 60 * 1000){
+			// Anything after tomorrow 23:59:59 or before today shows as month and day, for example "03-13 18:00".
+			if(dateLong.getTime() > dateNow.getTime() + 24 * 60 * 60 * 1000 || dateLong.getTime() <= dateNow.getTime() - 24 * 60 * 60 * 1000){
 				time = new SimpleDateFormat("MM-dd HH:mm").format(dateLong);
 			}else if(dateLong.getTime() <= dateNow.getTime()){
 				time = "今天 ";
