@@ -35,8 +35,7 @@ public class MediaVideoView extends SurfaceView{
 	public MediaVideoView(Context context) {
 		super(context);
 		this.mContext = context;
-		// Only this constructor reads the screen size. The other two leave screenWidth and
-		// screenHeight at 0.
+		// Every constructor reads the screen size into screenWidth and screenHeight.
 		screenWidth = DensityUtil.getScreenWidth(mContext);
 		screenHeight = DensityUtil.getScreenHeight(mContext);
 		LogXhs.i(TAG, "屏幕的screenWidth-screenHeight："+screenWidth+screenHeight);
@@ -45,11 +44,15 @@ public class MediaVideoView extends SurfaceView{
 	public MediaVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.mContext = context;
+		screenWidth = DensityUtil.getScreenWidth(mContext);
+		screenHeight = DensityUtil.getScreenHeight(mContext);
 	}
 
 	public MediaVideoView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.mContext = context;
+		screenWidth = DensityUtil.getScreenWidth(mContext);
+		screenHeight = DensityUtil.getScreenHeight(mContext);
 	}
 	
 	
