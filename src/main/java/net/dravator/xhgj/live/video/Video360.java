@@ -258,6 +258,9 @@ public class Video360 extends RelativeLayout implements
 			@Override
 			public void onClick(View v) {
 				count = 0;
+				if (qihoo == null) {
+					return;
+				}
 				if (qihoo.isPlaying()) {
 					if (stateListener != null) {
 						stateListener.stop();
@@ -521,6 +524,7 @@ public class Video360 extends RelativeLayout implements
 					.setImageResource(R.drawable.ic_player_barrange_pressed);
 			rlBarrage.setVisibility(View.VISIBLE);
 			etComment.setVisibility(View.GONE);
+			barrageOpen = true;
 			// Each call adds a fresh click listener and recreates the barrage control, which
 			// starts running immediately.
 			tvBarrageTaggle.setOnClickListener(new OnClickListener() {
@@ -554,10 +558,10 @@ public class Video360 extends RelativeLayout implements
 			return;
 		}
 		this.islocal = false;
+		mSn = url;
 		qihoo = new LiveCloudPlayer(mContext);
 		qihoo.setConfig(getConfig());
 
-		mSn = url;
 		LogXhs.printLog("msn:" + mSn);
 
 		// The checks run in this order, so an "_XHS_" address is always treated as live even if it
