@@ -488,6 +488,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
 			tvBarrageTaggle
 					.setImageResource(R.drawable.ic_player_barrange_pressed);
 			rlBarrage.setVisibility(View.VISIBLE);
+			barrageOpen = true;
 			etComment.setVisibility(View.GONE);
 			// This listener replaces the empty one set in initView; barrageControl is always
 			// created just below, before any click can reach it.
