@@ -38,12 +38,15 @@ public class VideoMediaPlayer {
 				isPlaying = false;
 				hasComplete = false;
 				handle.removeMessages(0);
-				uiCallBack.complete();
+				if (uiCallBack != null) {
+					uiCallBack.complete();
+				}
 			}
 		}
 	};
 
 	private boolean isPlaying = false;
+	private boolean pauseRequested = false;
 	/**
 	 * Message 0 is the progress tick. Message 1 attaches the display and prepares, retrying every
 	 * 100 ms until a holder exists.
@@ -179,7 +182,9 @@ public class VideoMediaPlayer {
 					uiCallBack.videoSizeAdapter(player.getVideoWidth(), player.getVideoHeight());
 				}
 				System.out.println("onprepare Listener");
-				start();
+				if (!pauseRequested) {
+					start();
+				}
 			}
 		});
 	}
@@ -190,6 +195,7 @@ public class VideoMediaPlayer {
 	 */
 	public void start() {
 		isPlaying = true;
+		pauseRequested = false;
 		if (handle != null) {
 			handle.removeMessages(0);
 		}
@@ -202,6 +208,7 @@ public class VideoMediaPlayer {
 
 	public void pause() {
 		isPlaying = false;
+		pauseRequested = true;
 		handle.removeMessages(0);
 		handle.removeMessages(1);
 		if (player != null) {
