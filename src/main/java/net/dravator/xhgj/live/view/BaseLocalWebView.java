@@ -93,10 +93,6 @@ public class BaseLocalWebView extends WebView {
             if (listener != null) {
                 listener.onPageTop(l, t, oldl, oldt);
             }
-        } else {
-            if (listener != null) {
-                listener.onScrollChanged(l, t, oldl, oldt);
-            }
         }
     }
 
