@@ -80,6 +80,14 @@ public class GaiLanOpratePopWindwo<T> implements View.OnClickListener{
                 //影藏评论
                 comment.setVisibility(View.GONE);
             }
+            View ask = layout.findViewById(R.id.rlAskWrapper);
+            ask.setOnClickListener(this);
+            if(allAsk){
+                width += per;
+                ask.setVisibility(View.VISIBLE);
+            }else {
+                ask.setVisibility(View.GONE);
+            }
 
             mPopup = new PopupWindow(layout, width, height);
             mPopup.setFocusable(false);
