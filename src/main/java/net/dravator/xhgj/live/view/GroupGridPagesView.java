@@ -38,9 +38,9 @@ public class GroupGridPagesView<T> extends RelativeLayout {
     private GridScrollView myScrollView;
     private LinearLayout layPage;
     /**
-     * Static, so all instances share one page count; initViewFirst resets it to 0.
+     * Page count of this instance; initViewFirst resets it to 0.
      */
-    private static int pageCount = 0;
+    private int pageCount = 0;
 
     private int pageNum = 0;
 
@@ -95,7 +95,7 @@ public class GroupGridPagesView<T> extends RelativeLayout {
 
 
     public  void initViewFirst(){
-        listDate.clear();
+        listDate = new ArrayList<>();
         myScrollView.removeAllViews();
         // Resets the shared current page so item clicks map from the first page.
         ViewCfg.setCurPage(0);
