@@ -51,14 +51,15 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clicks, including Cancel, do nothing until a listener has been set.
-        if (clickListener != null) {
-            switch (view.getId()) {
-                case R.id.btnCancel:
-                    dismiss();
-                    break;
+        // Cancel dismisses the dialog and then notifies the listener, if one has been set.
+        switch (view.getId()) {
+            case R.id.btnCancel:
+                dismiss();
+                if (clickListener != null) {
+                    clickListener.cancel();
+                }
+                break;
 
-            }
         }
     }
 
