@@ -99,7 +99,8 @@ public class UIAskReplyView extends FrameLayout implements View.OnClickListener 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // a touch outside the input panel closes it
-                if (!ViewConstansPointUtil.checkViewConstansPoint(rlCommentLayout, (int) event.getX(), (int) event.getY())) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN
+                        && !ViewConstansPointUtil.checkViewConstansPoint(rlCommentLayout, (int) event.getX(), (int) event.getY())) {
                     hiden();
                 }
                 // Every touch on the overlay is consumed, so nothing behind the panel receives it.
@@ -150,11 +151,13 @@ public class UIAskReplyView extends FrameLayout implements View.OnClickListener 
      * only a stack trace is printed and the label keeps its old text.
      */
     public void setName(String name){
-    	if(tvName != null){
+    	if(tvName != null && name != null){
 			try {
 				String title = URLDecoder.decode(name, "UTF-8");
 				tvName.setText(title);
 			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
     	}
