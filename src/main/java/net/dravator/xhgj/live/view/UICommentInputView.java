@@ -93,7 +93,8 @@ public class UICommentInputView extends FrameLayout implements View.OnClickListe
             public boolean onTouch(View v, MotionEvent event) {
 
                 // a touch outside the input panel closes it and cancels the input
-                if (!ViewConstansPointUtil.checkViewConstansPoint(rlCommentLayout, (int) event.getX(), (int) event.getY())) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+                        && !ViewConstansPointUtil.checkViewConstansPoint(rlCommentLayout, (int) event.getX(), (int) event.getY())) {
                     // A touch outside the panel both closes it and reports cancel, unlike Send.
                     hiden();
 
