@@ -7,9 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import net.dravator.xhgj.application.UIApplication;
@@ -145,8 +147,8 @@ public class HttpRequestHelper {
             // known, so the server sees the same key set either way.
             sb.append("&").append(HEADER_CLIENTLONGTUDE).append("=").append(""+UIApplication.getInstance().getmAMapLocation().getLongitude());
             sb.append("&").append(HEADER_CLIENTLATITUDE).append("=").append(""+UIApplication.getInstance().getmAMapLocation().getLatitude());
-            sb.append("&").append(HEADER_ROVINCE).append("=").append(UIApplication.getInstance().getmAMapLocation().getProvince());
-            sb.append("&").append(HEADER_ADDRESS).append("=").append(UIApplication.getInstance().getmAMapLocation().getAddress());
+            sb.append("&").append(HEADER_ROVINCE).append("=").append(encodeParam(UIApplication.getInstance().getmAMapLocation().getProvince()));
+            sb.append("&").append(HEADER_ADDRESS).append("=").append(encodeParam(UIApplication.getInstance().getmAMapLocation().getAddress()));
         } else {
             sb.append("&").append(HEADER_CLIENTLONGTUDE).append("=").append("");
             sb.append("&").append(HEADER_CLIENTLATITUDE).append("=").append("");
@@ -181,6 +183,14 @@ public class HttpRequestHelper {
         /**客户端时间*/
         sb.append("&").append(HEADER_CLIENTDATE).append("=").append(""+System.currentTimeMillis());
         return sb.toString();
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public String doPost(String url, String params) {
