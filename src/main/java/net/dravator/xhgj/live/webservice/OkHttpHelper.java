@@ -177,7 +177,7 @@ public class OkHttpHelper {
 		map.put(HEADER_CITY,
 				UIApplication.getInstance().getmAMapLocation() == null ? "" : UIApplication.getInstance().getmAMapLocation().getCity());
 		map.put(HEADER_ADDRESS,
-				UIApplication.getInstance().getmAMapLocation() == null ? "" : UIApplication.getInstance().getmAMapLocation().getProvince());
+				UIApplication.getInstance().getmAMapLocation() == null ? "" : UIApplication.getInstance().getmAMapLocation().getAddress());
 		return map;
 	}
 
