@@ -2,6 +2,9 @@ package net.dravator.xhgj.live.webservice.response;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.dravator.xhgj.data.GsonTools;
 import net.dravator.xhgj.live.action.base.BaseElementEntity;
 import net.dravator.xhgj.live.entity.AskJornerListRequestParm;
@@ -30,10 +33,17 @@ public class InterActResponse extends WebBaseResponse {
 	 */
 	public BaseElementEntity<ReportCommentEntity> submitComment(String id, String content, int commtype, int doctype) {
 
-		// Fields are joined with '&' in this order and sent as given.
-		String jsonObject = "id=" + id + "&content=" + content + "&commtype=" + commtype + "&doctype=" + doctype;
+		// The fields go in as a map, so an '&' or '=' in the content cannot split it and the text
+		// reaches the server as typed. actionUrl and addCommArgs are dropped before sending.
+		Map<String, Object> args = new HashMap<String, Object>();
+		args.put("actionUrl", "comment/addComment");
+		args.put("addCommArgs", Boolean.TRUE);
+		args.put("id", id);
+		args.put("content", content);
+		args.put("commtype", String.valueOf(commtype));
+		args.put("doctype", String.valueOf(doctype));
 		// Not cached; an empty reply returns null without being parsed.
-		String result = webRequest.doPost_V2("comment/addComment", jsonObject);
+		String result = webRequest.doPost(args);
 		LogXhs.i("INFO", result);
 		if (!TextUtils.isEmpty(result)) {
 			BaseElementEntity<ReportCommentEntity> result_model = GsonTools.getObject(result,
@@ -67,7 +77,7 @@ public class InterActResponse extends WebBaseResponse {
 	}
 
 	public ResultModel<String> submitSuggess(BaseRequestParamters requestParamters) {
-		return HttpDac.requestData(requestParamters, VideoListBean.class);
+		return HttpDac.requestData(requestParamters, String.class);
 
 	}
 
@@ -174,7 +184,7 @@ public class InterActResponse extends WebBaseResponse {
 	 * @return
 	 */
 	public ResultModelList<MessageEntity> getMessageList(BaseRequestParamters jsonObject) {
-		return HttpDac.requestDatalist(jsonObject, MyQuestionChildEntity.class);
+		return HttpDac.requestDatalist(jsonObject, MessageEntity.class);
 
 	}
 
