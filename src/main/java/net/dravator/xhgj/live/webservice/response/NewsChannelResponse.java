@@ -83,7 +83,7 @@ public class NewsChannelResponse extends WebBaseResponse {
         }
         NavIndexEntity entity = GsonTools.getObject(json, NavIndexEntity.class);
 
-        return null;
+        return entity;
     }
 
     /**
