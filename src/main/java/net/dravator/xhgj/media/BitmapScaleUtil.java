@@ -179,9 +179,11 @@ public class BitmapScaleUtil {
             if (file.exists()) {
 
                 // Temp file next to the original: "/a/b/photo.jpg" becomes "/a/b/photo.tmp". A
-                // path without '.' makes substring throw, and only IOException is caught.
+                // name without '.' keeps its whole name before ".tmp".
                 String path = filePath.substring(0, filePath.lastIndexOf(File.separator));
-                String names = filePath.substring(filePath.lastIndexOf(File.separator), filePath.lastIndexOf("."));
+                int dot = filePath.lastIndexOf(".");
+                String names = filePath.substring(filePath.lastIndexOf(File.separator),
+                        dot > filePath.lastIndexOf(File.separator) ? dot : filePath.length());
                 path += names + ".tmp";
                 File tmpmFile = new File(path);
                 FileOutputStream out = new FileOutputStream(tmpmFile);
@@ -203,6 +205,9 @@ public class BitmapScaleUtil {
                     file.delete();
                     file = new File(fileName);
                     tmpmFile.renameTo(file);
+                } else {
+                    out.close();
+                    tmpmFile.delete();
                 }
 
                 // src is recycled even when compress failed. Afterwards the caller must use only
