@@ -83,6 +83,7 @@ public class FileCache {
 				file.createNewFile();
 
 				FileOutputStream outStream = new FileOutputStream( file );
+				try {
 
 				CompressFormat conifg = CompressFormat.PNG;
 
@@ -102,7 +103,9 @@ public class FileCache {
 				if ( b.compress( conifg, 90, outStream ) ) {
 					outStream.flush();
 				}
-				outStream.close();
+				} finally {
+					outStream.close();
+				}
 			}
 		} catch ( IOException e ) {
 		}
