@@ -47,7 +47,7 @@ public class GetSysMedia {
 		String choicePhoto = activity.getString(R.string.media_choose_photo);
 		String choiceVideo = activity.getString(R.string.media_choose_video);
 		dialogItems = new CharSequence[]{choicePhoto, take};
-		dialogItems = new CharSequence[]{choiceVideo, take};
+		videoDialogItems = new CharSequence[]{choiceVideo, take};
 	}
 	
 	/**
