@@ -11,6 +11,7 @@ public class NetWorkBroadCast {
 	 */
 	private static Context context;
 	private NetworkBroadCastListener networkBroadCastListener;
+	private Context registeredContext;
 	private final String NETWORK_STATE_SEND_BROADCAST = "network.state.send.broadcast";
 	
 	public NetWorkBroadCast(Context mContext) {
@@ -30,8 +31,12 @@ public class NetWorkBroadCast {
 	public void registerNetworkBroadCast(INetWorkStateListener netWorkStateListener) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(NETWORK_STATE_SEND_BROADCAST);
-		// Each call creates a new receiver and replaces the field with it.
+		// Each call unregisters the previous receiver, then creates a new one and replaces the field with it.
+		if (networkBroadCastListener != null) {
+			registeredContext.unregisterReceiver(networkBroadCastListener);
+		}
 		networkBroadCastListener = new NetworkBroadCastListener(netWorkStateListener);
+		registeredContext = context;
 		context.registerReceiver(networkBroadCastListener, filter);
 	}
 	
