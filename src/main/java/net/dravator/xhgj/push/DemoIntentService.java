@@ -147,6 +147,9 @@ public class DemoIntentService extends GTIntentService {
         myNotification.icon = com.learnncode.mediachooser.R.drawable.ic_launcher;
 		myNotification.flags = Notification.FLAG_AUTO_CANCEL;
 		myNotification.defaults = Notification.DEFAULT_SOUND;
+		if (Build.VERSION.SDK_INT <= 15) {
+			myNotificationManager.notify(messagenotificationid, myNotification);
+		}
 		
 		// Incremented after use, so the next push gets a new id and request code.
 		messagenotificationid = messagenotificationid+1;
