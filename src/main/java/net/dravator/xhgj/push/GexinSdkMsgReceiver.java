@@ -123,6 +123,9 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
         myNotification.icon = com.learnncode.mediachooser.R.drawable.ic_launcher;
 		myNotification.flags = Notification.FLAG_AUTO_CANCEL;
 		myNotification.defaults = Notification.DEFAULT_SOUND;
+		if (android.os.Build.VERSION.SDK_INT <= 15) {
+			myNotificationManager.notify(messagenotificationid, myNotification);
+		}
 		
 		// Incremented after use, so the next push gets a new notification id.
 		messagenotificationid = messagenotificationid+1;
