@@ -66,6 +66,8 @@ public class PushSkipToActivityUtil {
              intent2.putExtra("newsType", newsType + "");
              intent2.putExtra("isNegitiveReport", false);
              intent2.setClass(context, GaiLanActivity_Live_v400.class);
+		} else {
+			intent2.setClass(context, LoadActivity.class);
 		}
 		// Finishing the current activity removes it from the back stack.
 		context.startActivity(intent2);
