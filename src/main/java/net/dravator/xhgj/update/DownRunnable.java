@@ -62,13 +62,16 @@ public class DownRunnable extends Thread {
 
 	@Override
 	public void run() {
+		HttpURLConnection httpConn = null;
+		InputStream in = null;
+		FileOutputStream fOS = null;
 		try {
 			URL url = new URL(downUrl);
-			HttpURLConnection httpConn = (HttpURLConnection) url
+			httpConn = (HttpURLConnection) url
 					.openConnection();
 			httpConn.setReadTimeout(15000);
 			File downFile = createNewFile(fileName);
-			InputStream in = httpConn.getInputStream();
+			in = httpConn.getInputStream();
 			int len = 0;
 			int size = 256 * 1024;
 			byte[] b = new byte[size];
@@ -76,7 +79,7 @@ public class DownRunnable extends Thread {
 			double fileSize = httpConn.getContentLength();
 			Double d = ((fileSize / 1024) / 1024);
 			String sizeM = String.format("%.2f", d);
-			FileOutputStream fOS = new FileOutputStream(downFile);
+			fOS = new FileOutputStream(downFile);
 			int sizeCount = 0;
 			while ((len = in.read(b, 0, size)) != -1) {
 				if (!noticationClose) {
@@ -92,14 +95,14 @@ public class DownRunnable extends Thread {
 								callback.update(
 										"" + String.format("%.0f", subSize)
 												+ "KB/" + sizeM + "MB",
-										(int) ((sizeCount / fileSize) * 100));
+										fileSize > 0 ? (int) ((sizeCount / fileSize) * 100) : 0);
 							} else {
 								callback.update(
 										""
 												+ String.format("%.2f",
 														subSize / 1024) + "MB/"
 												+ sizeM + "MB",
-										(int) ((sizeCount / fileSize) * 100));
+										fileSize > 0 ? (int) ((sizeCount / fileSize) * 100) : 0);
 							}
 							updateHander.sendEmptyMessageDelayed(1000, 200);
 						}
@@ -112,7 +115,7 @@ public class DownRunnable extends Thread {
 					break;
 				}
 			}
-			if (sizeCount == fileSize) {
+			if (sizeCount == fileSize || (fileSize < 0 && len == -1)) {
 				if (callback != null) {
 					callback.success();
 					updateHander.removeCallbacksAndMessages(null);
@@ -123,6 +126,24 @@ public class DownRunnable extends Thread {
 				callback.error(R.string.down_error);
 			}
 			Log.e("zgws3", e.toString());
+		} finally {
+			try {
+				if (fOS != null) {
+					fOS.close();
+				}
+			} catch (Exception e) {
+				Log.e("zgws3", e.toString());
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+				Log.e("zgws3", e.toString());
+			}
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 		noticationClose = false;
 	}
