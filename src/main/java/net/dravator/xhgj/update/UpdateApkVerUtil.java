@@ -281,9 +281,6 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 						if (CURR_UPDATE_TYPE == UPDATE_CLICK_TYPE) {
 							if (iupdateState == UpdateApkVerUtil.OPERATOR_UPDATE) {// 选择升级
 								choiceUpdate(updateApkVerinfo);
-								if (CheckNewVerCallBack != null) {
-									CheckNewVerCallBack.hasNewVer(true);
-								}
 							} else if (iupdateState == UpdateApkVerUtil.MUST_UPDATE) {
 								hasNewVer = true;
 								mustUpdate(updateApkVerinfo);
@@ -333,7 +330,7 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 		} catch (Exception e) {
 
 		}
-		if (size == length) {// 存在文件
+		if (size > 0 && size == length) {// 存在文件
 			installApk(fileName, entity);
 		} else {
 			isDonwnLoad = false;
@@ -445,6 +442,7 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 
 			btnUpdate.setText(R.string.update);
 			btnCancel.setText(R.string.cancel);
+			rlCancelBtnLayout.setVisibility(View.VISIBLE);
 			btnUpdate.setOnClickListener(new View.OnClickListener() {
 
 				@Override
