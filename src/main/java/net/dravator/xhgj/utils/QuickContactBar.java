@@ -49,7 +49,8 @@ public class QuickContactBar extends View {
 		}
 		float Y = event.getY();
 		// map the touch position onto a letter index
-		int index = (int) (Y / parentHeight * letters.length);
+		int seperateHeight = height / letters.length;
+		int index = (int) Math.floor((Y - 60) / seperateHeight) + 1;
 
 		// Only the upper end is clamped. A drag above the view gives a negative index, which
 		// throws inside the try below and is swallowed.
