@@ -58,16 +58,17 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Cancel dismisses only when a listener has been set. The listener's own cancel() is not
-		// called here.
-		if (clickListener != null) {
-			switch (v.getId()) {
-			case R.id.btnCancel:
-				dismiss();
-				break;
-			default:
-				break;
+		// Cancel dismisses the dialog and then calls the listener's cancel(), if a listener has
+		// been set.
+		switch (v.getId()) {
+		case R.id.btnCancel:
+			dismiss();
+			if (clickListener != null) {
+				clickListener.cancel();
 			}
+			break;
+		default:
+			break;
 		}
 	}
 
