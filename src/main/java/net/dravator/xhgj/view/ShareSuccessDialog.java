@@ -34,8 +34,8 @@ public class ShareSuccessDialog extends Dialog implements View.OnClickListener {
 
     private Context context;
     /**
-     * Items are appended on each setNewsList call, never cleared, so the fixed positions 0 to 2
-     * used in onClick point at the earliest items added.
+     * Items are replaced on each setNewsList call, so the fixed positions 0 to 2 used in onClick
+     * point at the items whose titles are shown.
      */
     private ArrayList<Object> newsList = new ArrayList<Object>();
 
@@ -86,8 +86,9 @@ public class ShareSuccessDialog extends Dialog implements View.OnClickListener {
      */
     public void setNewsList(ArrayList<NewsEntity> list) {
         if(list != null && list.size() != 0) {
+            newsList.clear();
             newsList.addAll(list);
-            for(int i = 0; i < list.size(); i ++) {
+            for(int i = 0; i < Math.min(list.size(), textViews.length); i ++) {
                 String tag = "";
                 // A non-empty column name is prefixed in brackets, for example "[World]" before
                 // the topic. Otherwise the topic is shown alone.
