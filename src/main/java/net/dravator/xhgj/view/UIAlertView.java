@@ -119,6 +119,7 @@ public class UIAlertView extends FrameLayout {
         // isShow must be set before the animation starts, because AnimListener branches on it at
         // start and at end.
         isShow = true;
+        AutoCancelHandler.removeMessages(0);
 
         llAlert.setVisibility(View.VISIBLE);
         llAlert.startAnimation(animRightIn);
@@ -129,6 +130,7 @@ public class UIAlertView extends FrameLayout {
         tvAlertTxt.setText(str);
         tvAlertTxt.setVisibility(View.VISIBLE);
         isShow = true;
+        AutoCancelHandler.removeMessages(0);
         llAlert.setVisibility(View.VISIBLE);
         llAlert.startAnimation(animRightIn);
 
