@@ -22,6 +22,7 @@ public class UIMediaChoiceView extends FrameLayout implements
 
 	private View parentView;
 	private Button btnCamera, btnAlbum, btnCancel;
+	private CharSequence cameraText, albumText;
 	private int choiceType;
 	public static final int MEDIA_TYPE_CAMERA = 1;
 	public static final int MEDIA_TYPE_ALBUM = 2;
@@ -64,6 +65,8 @@ public class UIMediaChoiceView extends FrameLayout implements
 		btnAlbum.setOnClickListener(this);
 		btnCancel = (Button) findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(this);
+		cameraText = btnCamera.getText();
+		albumText = btnAlbum.getText();
 		// Photo mode is the default. Any value other than MEDIA_TYPE_CAMERA makes both buttons
 		// report the video codes.
 		choiceType = MEDIA_TYPE_CAMERA;
@@ -117,10 +120,13 @@ public class UIMediaChoiceView extends FrameLayout implements
 	}
 
 	public void show() {
-		// Button labels are changed only for MEDIA_TYPE_VIDEO.
-		if (choiceType == MEDIA_TYPE_VIDEO) {
+		// Button labels follow the same photo/video split as onClick.
+		if (choiceType != MEDIA_TYPE_CAMERA) {
 			btnCamera.setText("拍摄视频");
 			btnAlbum.setText("从媒体库选择");
+		} else {
+			btnCamera.setText(cameraText);
+			btnAlbum.setText(albumText);
 		}
 		// isShow stops a second slide-in from starting before the first one finishes.
 		if (parentView.getVisibility() == View.GONE && !isShow) {
