@@ -39,7 +39,9 @@ public class RefreshTime {
 	}
 
 	public static String beforeUpdateDate(Context mContext) {
-		return getDate();
+		SharedPreferences share = mContext.getSharedPreferences(
+				"refresh_date", Context.MODE_PRIVATE);
+		return share.getString("update_date", getDate());
 	}
 
 	public static void currentUpdateData(Context mContext) {
