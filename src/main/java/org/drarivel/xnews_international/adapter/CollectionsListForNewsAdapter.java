@@ -151,7 +151,11 @@ public class CollectionsListForNewsAdapter extends BaseAdapter
 		News news = newsCollection.getNews();
 		if (news == null)
 		{
-			convertView = null;
+			textViewTitle_NewsSubItem.setText("");
+			textViewContent_NewsSubItem.setText("");
+			textViewTime_NewsSubItem.setVisibility(View.GONE);
+			imageViewPlay.setVisibility(View.GONE);
+			imageViewTitle_NewsSubItem.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -168,12 +172,20 @@ public class CollectionsListForNewsAdapter extends BaseAdapter
 				}
 				textViewTitle_NewsSubItem.setText(title);
 			}
+			else
+			{
+				textViewTitle_NewsSubItem.setText("");
+			}
 
 			// 第一行内容
 			if (news.getAbstractword() != null)
 			{
 				String content = news.getAbstractword();
 				textViewContent_NewsSubItem.setText(content);
+			}
+			else
+			{
+				textViewContent_NewsSubItem.setText("");
 			}
 			// The play marker is shown only for the V news property. Every other row hides it,
 			// because recycled rows may still carry it.
