@@ -87,7 +87,7 @@ public class ColumnNewsListAdapter extends BaseAdapter
 
 	public void addItems(int position, List<News> tempList)
 	{
-		this.newsList.addAll(0, tempList);
+		this.newsList.addAll(position, tempList);
 	}
 
 	public void clearCache()
@@ -153,12 +153,20 @@ public class ColumnNewsListAdapter extends BaseAdapter
 				{
 					textViewTitle_NewsSubItem.setText(title);
 				}
+				else
+				{
+					textViewTitle_NewsSubItem.setText("");
+				}
 
 				// 第一行内容
 				if (news.getAbstractword() != null)
 				{
 					String content = news.getAbstractword();
 					textViewContent_NewsSubItem.setText(content);
+				}
+				else
+				{
+					textViewContent_NewsSubItem.setText("");
 				}
 				// The play marker is shown only for the V news property and hidden otherwise,
 				// because recycled rows may still carry it.
