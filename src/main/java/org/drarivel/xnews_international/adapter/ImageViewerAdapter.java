@@ -129,7 +129,7 @@ public class ImageViewerAdapter extends BaseAdapter {
     }
     /**
      * Starts one thread per cache miss with no de-duplication, so repeated getView calls for one
-     * URL download it in parallel. A failure is only logged, and the progress bar stays visible.
+     * URL download it in parallel. A failure is logged and posted with a null image, which hides the progress bar.
      */
     private void loadImage(final String url,final ImageView imageview) {
         new Thread(new Runnable() {
@@ -151,6 +151,13 @@ public class ImageViewerAdapter extends BaseAdapter {
                             
                 } catch (Exception e) {
                     Logger.d(e.getMessage());
+                    HashMap<String,Object> obj=new HashMap<String,Object>();
+                    obj.put("imageurl", url);
+                    obj.put("image", null);
+                    obj.put("imageview", imageview);
+                    Message msg =imagehandler.obtainMessage(IMAGE_DOWNLOAD_COMPLETE);
+                    msg.obj =obj;
+                    msg.sendToTarget();
                 }               
             }
             
