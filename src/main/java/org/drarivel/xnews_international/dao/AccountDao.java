@@ -64,6 +64,7 @@ public class AccountDao {
 			String sql = "select * from Accounts where site = ? and user = ?" ;
 			String[] params = {site.toString(),user};
 			Cursor cursor = sqlHelper.findQuery(sql, params);
+			try {
 			if(cursor != null && cursor.getCount() > 0){
 				cursor.moveToFirst();
 				account = new Account();
@@ -71,6 +72,11 @@ public class AccountDao {
 				String siteName = cursor.getString(cursor.getColumnIndex("site"));
 				account.setSite(Enums.ShareSiteName.valueOf(siteName));
 				account.setUser(cursor.getString(cursor.getColumnIndex("user")));
+			}
+			} finally {
+				if(cursor != null){
+					cursor.close();
+				}
 			}
 		}
 		return account;
