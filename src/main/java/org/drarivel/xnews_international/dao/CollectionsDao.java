@@ -71,6 +71,7 @@ public class CollectionsDao {
         		pager.setTotalNum(sqlHelper.rowCount(sql));
 			}else
 				pager.setTotalNum(0);
+			if(cursor != null) cursor.close();
 		}
 		return newsCollectionList;
 		
@@ -100,6 +101,7 @@ public class CollectionsDao {
   			newsCollection.setNews(news);
 
   		}
+  		if(cursor != null) cursor.close();
 
 		return newsCollection;
 	}
@@ -121,6 +123,7 @@ public class CollectionsDao {
     			cursor.moveToNext();
     		}
 		}
+		if(cursor != null) cursor.close();
 		return content;
 	}
 	
@@ -157,6 +160,7 @@ public class CollectionsDao {
         		}
 			}else
 				pager.setTotalNum(0);
+			if(cursor != null) cursor.close();
 		}
 		return topicCollectionList;
 		
@@ -167,7 +171,7 @@ public class CollectionsDao {
 		TopicCollection topicCollection = null ;
 
       		String sql = String.format("%s '%s' %s", 
-      				"select * from Collections inner join ColumnCollections on Collections.collectionid = ColumnCollections.articleid where collectiontype =",
+      				"select * from Collections inner join ColumnCollections on Collections.collectionid = ColumnCollections.colcatcode where collectiontype =",
       				Enums.CollectionType.TOPIC.toString(),
       				" and ColumnCollections.colcatcode = ?");
       		String[] params = {id};
@@ -183,6 +187,7 @@ public class CollectionsDao {
 			topicCollection.setColumn(column);
 
   		}
+  		if(cursor != null) cursor.close();
 		return topicCollection;
 	}
 
@@ -196,6 +201,7 @@ public class CollectionsDao {
 			String[] params = {collectionObjId,collectionType.toString()};
 			Cursor cursor = sqlHelper.findQuery(sql, params);
 			flag = (cursor != null && cursor.getCount() > 0) ;
+			if(cursor != null) cursor.close();
 		}
 		return flag ;
 	}
@@ -261,6 +267,7 @@ public class CollectionsDao {
 						
 					}
 					
+					if(cur != null) cur.close();
 				}else{
 					
 					// Every type other than NEWS is copied from the Columns table into
@@ -295,6 +302,7 @@ public class CollectionsDao {
 						} ;
 						count = sqlHelper.insert(sql,params);
 					}
+					if(cur != null) cur.close();
 				}
 			}
 		}
