@@ -123,6 +123,9 @@ public class ColumnDao {
     			cursor.moveToNext();
     		}
         }
+        if(cursor != null){
+        	cursor.close();
+        }
         return columnList;
 	}
 	
@@ -159,6 +162,9 @@ public class ColumnDao {
     			cursor.moveToNext();
     		}
         }
+        if(cursor != null){
+        	cursor.close();
+        }
         return columnList;
 	}
 	
@@ -178,6 +184,9 @@ public class ColumnDao {
     			cursor.moveToNext();
     		}
 		}
+		if(cursor != null){
+			cursor.close();
+		}
 		return column;
 	}
 	
@@ -193,6 +202,9 @@ public class ColumnDao {
     			populateColumn(cursor,column);
     			cursor.moveToNext();
     		}
+		}
+		if(cursor != null){
+			cursor.close();
 		}
 		return column;
 	}
