@@ -70,15 +70,14 @@ public class NewsDao {
 			Object[] params = new Object[] { colum };
 			count = sqlHelper.delete(sql, params);
 		}
-		// True only when exactly one row was removed, so a category holding several rows returns
-		// false even after they are gone.
-		return count == 1;
+		// True when at least one row was removed.
+		return count > 0;
 
 	}
 
 	public boolean delete() {
 		String sql = "delete from News";
-		return sqlHelper.deleteAll(sql) == 1;
+		return sqlHelper.deleteAll(sql) > 0;
 	}
 
 	public boolean delete(Date start, Date end) {
@@ -87,7 +86,7 @@ public class NewsDao {
 		// Both bounds are inclusive and are compared against the stored pubtime text.
 		String sql = "delete from News where pubtime >= ? and pubtime <= ?";
 		Object[] params = new Object[] { st, et };
-		return sqlHelper.delete(sql, params) == 1;
+		return sqlHelper.delete(sql, params) > 0;
 	}
 
 	/**
@@ -121,9 +120,13 @@ public class NewsDao {
 				content = NewsDao.contentParser(cursor);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return content;
-		} else
+		} else {
+			if (cursor != null)
+				cursor.close();
 			return content;
+		}
 	}
 
 	// 查询news的content，返回cursor
@@ -146,6 +149,8 @@ public class NewsDao {
 				news = new News();
 				populateNews(news, cursor);
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		return news;
 	}
@@ -198,6 +203,8 @@ public class NewsDao {
 			} else {
 				pager.setTotalNum(0);
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		// Returns null, not an empty list, when pager is null or nothing matched.
 		return newsList;
@@ -229,6 +236,8 @@ public class NewsDao {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return newsList;
 	}
 
@@ -247,6 +256,8 @@ public class NewsDao {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return count;
 	}
 
@@ -295,6 +306,8 @@ public class NewsDao {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return news;
 	}
 
@@ -312,6 +325,8 @@ public class NewsDao {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return news;
 	}
 
