@@ -41,8 +41,8 @@ public class ReportDao {
 	public boolean deleteReportByID(String id) {
 		int count = 0;
 		if (id != null) {
-			// Rows are matched here on r_id.
-			String sql = "delete from report where r_id = ?";
+			// Rows are matched here on id.
+			String sql = "delete from report where id = ?";
 			String[] params = new String[] { id };
 			count = sqlHelper.delete(sql, params);
 		}
@@ -59,8 +59,8 @@ public class ReportDao {
 	public boolean updateReport(Report report) {
 		int count = 0;
 		if (report != null) {
-			// Sets title, content and createtime keyed by r_id.
-			String sql = "update report set title =?,content = ? , createtime=? where r_id = ?";
+			// Sets news_title, news_des and news_time keyed by id.
+			String sql = "update report set news_title =?,news_des = ? , news_time=? where id = ?";
 			Object[] params = new Object[] { report.getNews_title(),
 					report.getNews_des(), report.getNews_time(),
 					report.getId() };
@@ -74,16 +74,19 @@ public class ReportDao {
 		// never set here.
 		Report rep = new Report();
 		if (r_id != null) {
-			String sql = "select * from report where r_id = ? ";
+			String sql = "select * from report where id = ? ";
 			String[] params = new String[] { r_id };
 			Cursor cursor = sqlHelper.findQuery(sql, params);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				rep.setId(cursor.getString(cursor.getColumnIndex("r_id")));
+				rep.setId(cursor.getString(cursor.getColumnIndex("id")));
 				rep.setNews_title(cursor.getString(cursor
-						.getColumnIndex("title")));
+						.getColumnIndex("news_title")));
 				rep.setNews_des(cursor.getString(cursor
-						.getColumnIndex("content")));
+						.getColumnIndex("news_des")));
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		return rep;
@@ -92,7 +95,7 @@ public class ReportDao {
 	public List<Report> getReportListByRID(String r_id) {
 
 		List<Report> reportList = new ArrayList<Report>();
-		String sql = "select * from report where r_id = ?";
+		String sql = "select * from report where id = ?";
 
 		String[] params = new String[] { r_id };
 		Cursor cursor = sqlHelper.findQuery(sql, params);
@@ -111,6 +114,9 @@ public class ReportDao {
 				reportList.add(rep);
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return reportList; // 若查询到的一个反馈也没有，返回一个空的链表
 	}
@@ -133,6 +139,9 @@ public class ReportDao {
 				reportList.add(rep);
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return reportList;
 	}
@@ -166,6 +175,9 @@ public class ReportDao {
 					cursor.moveToNext();
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return reportList;
 	}
@@ -175,7 +187,9 @@ public class ReportDao {
 		Cursor cursor = sqlHelper.findQuery(sql, null);
 		// count(*) always yields exactly one row, so column 0 of the first row holds the total.
 		cursor.moveToFirst();
-		return cursor.getLong(0);
+		long count = cursor.getLong(0);
+		cursor.close();
+		return count;
 	}
 
 }
