@@ -61,9 +61,12 @@ public class SQLiteHelper {
 	public int insert(String sql, Object[] params) {
 		try {
 			SQLiteStatement statement = compile(sql, params);
-			long rowId = statement.executeInsert();
-			statement.close();
-			return rowId == -1 ? 0 : 1;
+			try {
+				long rowId = statement.executeInsert();
+				return rowId == -1 ? 0 : 1;
+			} finally {
+				statement.close();
+			}
 		} catch (Exception e) {
 			Logger.e(e);
 			return 0;
@@ -106,9 +109,11 @@ public class SQLiteHelper {
 	private int execute(String sql, Object[] params) {
 		try {
 			SQLiteStatement statement = compile(sql, params);
-			int count = statement.executeUpdateDelete();
-			statement.close();
-			return count;
+			try {
+				return statement.executeUpdateDelete();
+			} finally {
+				statement.close();
+			}
 		} catch (Exception e) {
 			Logger.e(e);
 			return 0;
