@@ -95,6 +95,7 @@ public class TopviewDao {
 			}
 
 		}
+		if (cursor != null) cursor.close();
 		return topview;
 	}
 
@@ -116,6 +117,7 @@ public class TopviewDao {
 
 		}
 
+		if (cursor != null) cursor.close();
 		return topviews;
 
 	}
@@ -137,6 +139,7 @@ public class TopviewDao {
 
 		}
 
+		if (cursor != null) cursor.close();
 		return topviews;
 
 	}
