@@ -12,7 +12,7 @@ public class XhiException extends Exception {
 	//超时
 	public static final String TIMEOUT = "Timeout";
 	//通讯过程中中断异常
-	public static final String INTERRUPTED_IO_EXCEPTION = "ConnectionTimeout";
+	public static final String INTERRUPTED_IO_EXCEPTION = "InterruptedIO";
 
 	/**
 	 * 创建一个新的实例 XhiException.
