@@ -45,9 +45,10 @@ public class ReportLogic {
 	public static byte[] getFileByte(String file) {
 		
 		byte[] b = (byte[]) null;
+		InputStream is = null;
 		try {
 			File f = new File(file);
-			InputStream is = new FileInputStream(f);
+			is = new FileInputStream(f);
 			int length = (int) f.length();
 			if (length > Integer.MAX_VALUE) // 当文件的长度超过了int的最大值
 			{
@@ -77,6 +78,14 @@ public class ReportLogic {
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return b;
 		
