@@ -54,6 +54,10 @@ public class NewsPushService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (pushNewsTimer != null) {
+			pushNewsTimer.cancel();
+		}
+		pushNewsUIHandler.removeMessages(0);
 		super.onDestroy();
 	}
 
