@@ -42,7 +42,7 @@ public class OfflineDownloadService extends Service {
 	 * onDestroy clears running. The loops check it after each column and each item, so stopping
 	 * the service ends the download early.
 	 */
-	public static boolean running = false;
+	public static volatile boolean running = false;
 	private XnewsNotification xnewsNotification;
 
 	private boolean isError = false;
