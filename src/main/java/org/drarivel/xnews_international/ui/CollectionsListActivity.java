@@ -296,6 +296,7 @@ public class CollectionsListActivity extends Activity implements
 				// The list may be null; the handler then leaves the adapter as it is.
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 				msg.obj = newsCollectionList;
+				msg.arg1 = 0;
 				msg.sendToTarget();
 			}
 		}).start();
@@ -429,12 +430,12 @@ public class CollectionsListActivity extends Activity implements
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			// loadNews and loadTopic share this message. The list goes to whichever adapter
-			// matches collectionType at the moment the message is handled. A null or empty list
+			// loadNews and loadTopic share this message. The list goes to the adapter named by
+			// arg1, which the loader sets (0 for news, 1 for topics). A null or empty list
 			// keeps the items already shown.
 			case WHAT_DID_LOAD_DATA:
 				if (msg.obj != null) {
-					if(collectionType == CollectionType.NEWS){
+					if(msg.arg1 == 0){
 					List<NewsCollection> collections =  (List<NewsCollection>) msg.obj;
 					if(!collections.isEmpty()){
 						mNewsAdapter.setItems(collections);
@@ -589,6 +590,7 @@ public class CollectionsListActivity extends Activity implements
 
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
 				msg.obj = topicList;
+				msg.arg1 = 1;
 				msg.sendToTarget();
 			}
 		}).start();
