@@ -208,7 +208,7 @@ public class CommentsDetailsActivity extends Activity implements
 					result.setMsg(messageSavedFailed);
 				}
 				Toast.makeText(CommentsDetailsActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
-				if (result.getStatus().equals("success")) {
+				if (result.getStatus().equalsIgnoreCase("success")) {
 						CommentsDetailsActivity.this.finish();
 					}	
 				break;
