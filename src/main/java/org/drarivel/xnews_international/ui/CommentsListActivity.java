@@ -158,7 +158,7 @@ public class CommentsListActivity extends Activity implements android.view.View.
 
 	}
 
-	private List<Map<String, String>> loadMore() {
+	private synchronized List<Map<String, String>> loadMore() {
 		// The next page starts where commentList ends. For example, 20 held comments gives an
 		// offset of 20.
 		conditions.setStartcid(commentList.size());
@@ -209,7 +209,7 @@ public class CommentsListActivity extends Activity implements android.view.View.
 		}).start();
 	}
 
-	private List<Map<String, String>> loadRefresh() {
+	private synchronized List<Map<String, String>> loadRefresh() {
 		// Refresh always asks from offset 0. New cids are appended to commentList, so the next
 		// refresh skips them.
 		conditions.setStartcid(0);
