@@ -254,10 +254,13 @@ public class KaixinShareActivity extends Activity implements View.OnClickListene
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(RESULT_FAILED_NETWORK_ERR);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(RESULT_FAILED_NETWORK_ERR);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(RESULT_POST_RECORD_FAILED);
 			}
 		}
 	}
