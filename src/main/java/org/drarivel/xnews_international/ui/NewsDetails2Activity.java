@@ -707,11 +707,11 @@ public class NewsDetails2Activity extends Activity implements android.view.View.
 			float velocityY) {
 		if (e1.getX() - e2.getX() > verticalMinDistance
 				&& Math.abs(velocityX) > minVelocity
-				&& e1.getY() - e2.getY() < horicalMinDistance) {
+				&& Math.abs(e1.getY() - e2.getY()) < horicalMinDistance) {
 			enterNewsPage(true);
 		} else if (e2.getX() - e1.getX() > verticalMinDistance
 				&& Math.abs(velocityX) > minVelocity
-				&& e2.getY() - e1.getY() < horicalMinDistance) {
+				&& Math.abs(e2.getY() - e1.getY()) < horicalMinDistance) {
 			enterNewsPage(false);
 		}
 		return false;
