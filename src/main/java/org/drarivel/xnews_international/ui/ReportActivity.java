@@ -97,6 +97,7 @@ public class ReportActivity extends Activity implements View.OnClickListener,
 	private String messageNo;
 	private ProgressDialog dialog = null;
 	private final int CODE_CLOSE_ACTIVITY = 11;
+	private int loadGeneration = 0;
 
 	/**
 	 * Built on the main thread during construction, so background threads post their results here
@@ -109,6 +110,8 @@ public class ReportActivity extends Activity implements View.OnClickListener,
 			// Replaces the whole list. The progress view is hidden even when obj is null, but the
 			// content then keeps whatever visibility it had.
 			case WHAT_DID_LOAD_DATA:
+				if (msg.arg1 != loadGeneration)
+					break;
 				if (msg.obj != null) {
 					newsList = (List<News>) msg.obj;
 					if (mAdapter != null) {
@@ -302,6 +305,7 @@ public class ReportActivity extends Activity implements View.OnClickListener,
 	 * via WHAT_DID_LOAD_DATA, so the fetch's own return value is not needed here.
 	 */
 	private void loadData() {
+		final int generation = ++loadGeneration;
 		new Thread(new Runnable() {
 			public void run() {
 				NewsLogic logic = new NewsLogic(ReportActivity.this);
@@ -317,6 +321,7 @@ public class ReportActivity extends Activity implements View.OnClickListener,
 					newsList = new ArrayList<News>();
 				Message msg = mUIHandler
 						.obtainMessage(WHAT_DID_LOAD_DATA);
+				msg.arg1 = generation;
 				msg.obj = newsList;
 				msg.sendToTarget();
 			}
@@ -535,19 +540,20 @@ public class ReportActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onMore() {
+		final ColumnNewsListAdapter adapter = mAdapter;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);
 				NewsLogic logic = new NewsLogic(ReportActivity.this);
-				int startIndex = mAdapter.getCount();
+				int startIndex = adapter.getCount();
 				pager.setStartIndex(startIndex);
 				List<News> newsList = logic.getNewsByPage(pager,
 						currentColumn.getColcatcode());
 				if (newsList == null
 						|| newsList.size() < pager.getPageSize()) {
-					fetchRemoteNews(mAdapter
-							.getItem(mAdapter.getCount() - 1).getArticleid());
+					fetchRemoteNews(adapter
+							.getItem(adapter.getCount() - 1).getArticleid());
 					newsList = logic.getNewsByPage(pager,
 							currentColumn.getColcatcode());
 				}
