@@ -293,7 +293,12 @@ public class SinaShareActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onIOException(IOException e) {
+    public void onIOException(final IOException e) {
+    	runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SinaShareActivity.this, String.format(messageShareFailed + ":%s", e.getMessage()), Toast.LENGTH_LONG).show();
+            }});
     	closeLoadingDialog();
     }
 
