@@ -171,11 +171,9 @@ public class SplashScreenActivity extends Activity {
 										apkUrl.length());
 					}
 
-					Float versionCurrent = Float
-							.parseFloat(DeviceInfoHelper
-									.getAppVersionName(SplashScreenActivity.this)[0]);
-					Float versionServer = Float.parseFloat(clientInfo
-							.getVersion());
+					int versionCompare = compareVersion(DeviceInfoHelper
+							.getAppVersionName(SplashScreenActivity.this)[0],
+							clientInfo.getVersion());
 
 					mSharedPreferencesHelper
 							.SaveCommonPreferenceSettings(
@@ -184,7 +182,7 @@ public class SplashScreenActivity extends Activity {
 									Enums.PreferenceType.String, clientInfo
 											.getVersion());
 
-					if (versionCurrent < versionServer) {
+					if (versionCompare < 0) {
 						sendMessage(MSG_SHOWNOTICEDIALOGOPTION, "");
 					} else {
 						sendMessage(MSG_VALIDATE_VERSION_FINISH, "");
@@ -203,6 +201,19 @@ public class SplashScreenActivity extends Activity {
 				}
 			}
 		}).start();
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	private void upgradeColumnData() {
@@ -372,10 +383,13 @@ public class SplashScreenActivity extends Activity {
 	private void DownloadAPKThread() {
 		new Thread(new Runnable() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					URL url = new URL(apkUrl);
 
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 
 					conn.setConnectTimeout(NORMAL_TIMEOUT);
@@ -383,7 +397,7 @@ public class SplashScreenActivity extends Activity {
 					conn.connect();
 
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					File file = new File(savePath);
 					if (!file.exists()) {
@@ -391,7 +405,7 @@ public class SplashScreenActivity extends Activity {
 					}
 					String apkFile = saveFileName;
 					File ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 
 					int count = 0;
 					byte[] buf = new byte[1024];
@@ -422,6 +436,21 @@ public class SplashScreenActivity extends Activity {
 				} catch (Exception e) {
 					Logger.e(e);
 					sendMessage(MSG_VALIDATE_VERSION_ERROR, e.getMessage());
+				} finally {
+					try {
+						if (fos != null)
+							fos.close();
+					} catch (Exception e) {
+						Logger.e(e);
+					}
+					try {
+						if (is != null)
+							is.close();
+					} catch (Exception e) {
+						Logger.e(e);
+					}
+					if (conn != null)
+						conn.disconnect();
 				}
 
 			}
