@@ -88,6 +88,9 @@ public class SyncImageLoader {
 	public void restore() {
 		locked = false;
 		firstLoad = true;
+		synchronized (lock) {
+			lock.notifyAll();
+		}
 	}
 
 	public void clearCacheBitmap() {
