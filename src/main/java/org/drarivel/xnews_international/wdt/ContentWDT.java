@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
@@ -41,7 +42,7 @@ public class ContentWDT extends BaseWDT{
 			PostParameter[] postParameters = null;
 			String contentUrl = Configuration.getDefaultContentServer()
 					+ "?objectnum=" + Configuration.getContentObjectNum()
-					+ "&contenturi=" + uri + "&topview=" + topView
+					+ "&contenturi=" + URLEncoder.encode(String.valueOf(uri), "UTF-8") + "&topview=" + topView
 					+ "&articleid="+ articleid; 
 			String returnValueString = httpClient.doGet(postParameters, contentUrl, REQUEST_TIMEOUT);
 
@@ -84,7 +85,7 @@ public class ContentWDT extends BaseWDT{
 			PostParameter[] postParameters = null;
 			String contentUrl = Configuration.getDefaultContentServer()
 					+ "?objectnum=" + Configuration.getContentObjectNum()
-					+ "&contenturi=" + uri + "&topview=" + topView
+					+ "&contenturi=" + URLEncoder.encode(String.valueOf(uri), "UTF-8") + "&topview=" + topView
 					+ "&articleid="+ articleid; 
 			String returnValueString = httpClient.doGet(postParameters, contentUrl, REQUEST_TIMEOUT);
 
@@ -118,7 +119,7 @@ public class ContentWDT extends BaseWDT{
 			PostParameter[] postParameters = null;
 			String contentUrl = Configuration.getDefaultContentServer()
 					+ "?objectnum=" + Configuration.getContentObjectNum()
-					+ "&contenturi=" + uri + "&topview=" + topView
+					+ "&contenturi=" + URLEncoder.encode(String.valueOf(uri), "UTF-8") + "&topview=" + topView
 					+ "&articleid="+ articleid; 
 			String returnValueString = httpClient.doGet(postParameters, contentUrl, REQUEST_TIMEOUT);
 
@@ -152,7 +153,7 @@ public class ContentWDT extends BaseWDT{
 			PostParameter[] postParameters = null;
 			String contentUrl = Configuration.getDefaultContentServer()
 					+ "?objectnum=" + Configuration.getContentObjectNum()
-					+ "&contenturi=" + uri + "&topview=" + topView
+					+ "&contenturi=" + URLEncoder.encode(String.valueOf(uri), "UTF-8") + "&topview=" + topView
 					+ "&articleid="+ articleid; 
 			String returnValueString = httpClient.doGet(postParameters, contentUrl, REQUEST_TIMEOUT);
 
