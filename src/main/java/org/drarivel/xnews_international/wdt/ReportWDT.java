@@ -34,7 +34,8 @@ public class ReportWDT extends BaseWDT {
 				GsonBuilder gsonb = new GsonBuilder();
 				Gson gson = gsonb.registerTypeAdapter(java.sql.Date.class,
 						new DateSerializerUtils()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-				returnResult = gson.fromJson(t, ReturnResult.class);
+				ReturnResult parsed = gson.fromJson(t, ReturnResult.class);
+				if (parsed != null) returnResult = parsed;
 			}
 		}catch (Exception e) {
 			System.out.println(e.getMessage());
@@ -65,7 +66,8 @@ public class ReportWDT extends BaseWDT {
 				GsonBuilder gsonb = new GsonBuilder();
 				Gson gson = gsonb.registerTypeAdapter(java.sql.Date.class,
 						new DateSerializerUtils()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-				returnResult = gson.fromJson(t, ReturnResult.class);
+				ReturnResult parsed = gson.fromJson(t, ReturnResult.class);
+				if (parsed != null) returnResult = parsed;
 			}
 		}catch (Exception e) {
 			System.out.println(e.getMessage());
