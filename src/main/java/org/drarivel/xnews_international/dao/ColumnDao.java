@@ -83,12 +83,12 @@ public class ColumnDao {
 	}
 
 	/**
-	 * Clears every row in the table. The result is true only when deleteAll reports exactly 1.
+	 * Clears every row in the table. The result is true when at least one row was removed.
 	 */
 	public boolean delete(){
 		String sql = "delete from Columns " ;         
         int count = sqlHelper.deleteAll(sql);
-        return count == 1 ;
+        return count > 0 ;
 	}
 	
 	/**

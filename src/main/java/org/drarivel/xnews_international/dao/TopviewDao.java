@@ -65,14 +65,14 @@ public class TopviewDao {
 
 	public boolean delete() {
 		String sql = "delete from Topview";
-		// True only when exactly one row was removed.
-		return sqlHelper.deleteAll(sql) == 1;
+		// True when at least one row was removed.
+		return sqlHelper.deleteAll(sql) > 0;
 	}
 
 	public boolean delete(Enums.Language lg) {
 		String sql = "delete from Topview where language = ?";
 		Object[] params = new Object[] { lg };
-		return sqlHelper.delete(sql, params) == 1;
+		return sqlHelper.delete(sql, params) > 0;
 	}
 
 	public Topview getTopview(int id, Enums.Language lg) {
