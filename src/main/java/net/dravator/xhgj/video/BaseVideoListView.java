@@ -57,8 +57,8 @@ public class BaseVideoListView extends XListView implements IListViewScoll {
 					int visibleItemCount, int totalItemCount) {
 				if (isScroll && null != baseAdapter) {
 					int headCount = getHeaderViewsCount();
-					baseAdapter.setPositionArr(getFirstVisiblePosition() + headCount,
-							getLastVisiblePosition() + headCount);
+					baseAdapter.setPositionArr(getFirstVisiblePosition() - headCount,
+							getLastVisiblePosition() - headCount);
 				}
 			}
 		});
