@@ -17,7 +17,7 @@ import net.dravator.xfg.utils.LogUnits;
 
 /**
  * Wraps one MediaPlayer for a single URL. Preparation starts in the constructor, and playback
- * starts by itself once prepared.
+ * starts by itself once prepared, unless pause() came first.
  */
 public class VideoMediaPlayer {
 
@@ -26,6 +26,7 @@ public class VideoMediaPlayer {
 	private SurfaceHolder myHolder = null;
 	private String videoUrl;
 	private boolean initFailed = false;
+	private boolean pauseRequested = false;
 
 	public VideoMediaPlayer(Context mContext, String videoUrl) {
 		super();
@@ -110,7 +111,9 @@ public class VideoMediaPlayer {
 					float wph = player.getVideoWidth() * 1.0f / player.getVideoHeight();
 					uiCallBack.selfAdaption(wph);
 				}
-				start();
+				if (!pauseRequested) {
+					start();
+				}
 				LogUnits.printLog("onprepared start");
 			}
 		});
@@ -203,6 +206,7 @@ public class VideoMediaPlayer {
 	public void start() {
 		// The flag is set even when player is null, so isPlaying() can be true with no player.
 		isPlaying = true;
+		pauseRequested = false;
 		if (player != null) {
 			player.start();
 		}
@@ -212,6 +216,7 @@ public class VideoMediaPlayer {
 
 	public void pause() {
 		isPlaying = false;
+		pauseRequested = true;
 		handle.removeMessages(1);
 		if (player != null) {
 			try {
