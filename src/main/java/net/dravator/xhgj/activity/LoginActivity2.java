@@ -167,7 +167,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 						}
 					}
 				} else {
-					alertView.show(R.drawable.request_success,
+					alertView.show(R.drawable.network_error,
 							R.string.login_error);
 				}
 				enableView();
@@ -209,7 +209,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 						}
 					}
 				} else {
-					alertView.show(R.drawable.request_success,
+					alertView.show(R.drawable.network_error,
 							R.string.login_error);
 				}
 				enableView();

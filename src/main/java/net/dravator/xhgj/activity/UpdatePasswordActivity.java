@@ -78,7 +78,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 						update_success = true;
 					}
 				} else {
-					alertView.show(R.drawable.request_success,
+					alertView.show(R.drawable.network_error,
 							R.string.update_error);
 				}
 				enableView();
