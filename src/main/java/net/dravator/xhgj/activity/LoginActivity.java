@@ -102,6 +102,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							BeHaviorUtils.customEventStatistics(LoginActivity.this, HttpParams.Login_Action, ""+userEntity.getId());
 							SharedPreferencesBase.getInstance(LoginActivity.this).saveParams("user_info", new Gson().toJson(userEntity));
 							UIApplication.getInstance().setUserModel(userEntity);
+						}else{
+							alertView.show(R.drawable.network_error, R.string.login_error);
 						}
 					}
 				}else{

@@ -164,6 +164,9 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 											"user_info",
 											new Gson().toJson(userEntity));
 							UIApplication.getInstance().setUserModel(userEntity);
+						} else {
+							alertView.show(R.drawable.network_error,
+									R.string.login_error);
 						}
 					}
 				} else {
