@@ -321,6 +321,9 @@ public class NewsDetailActivity extends BaseActivity implements
 											+ docId);
 							intent.putExtra("docId", docId);
 							sendBroadcast(intent);
+						} else {
+							alertView.show(R.drawable.network_error,
+									R.string.status_comment_fail);
 						}
 					}
 				} else {

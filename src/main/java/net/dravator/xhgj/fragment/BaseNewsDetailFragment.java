@@ -364,6 +364,9 @@ public class BaseNewsDetailFragment extends BaseFragment implements
 							getActivity()
 									.sendBroadcast(intent);
 
+						} else {
+							alertView.show(R.drawable.network_error,
+									R.string.status_comment_fail);
 						}
 					}
 				} else {
