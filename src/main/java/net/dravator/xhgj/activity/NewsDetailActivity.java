@@ -268,7 +268,7 @@ public class NewsDetailActivity extends BaseActivity implements
 						boolean result = (Boolean) object;
 						if (result) {
 							hasCollection = false;
-							alertView.show(R.drawable.network_error,
+							alertView.show(R.drawable.request_success,
 									R.string.status_cancel_collection_suceess);
 						}
 						setCollection();
