@@ -77,6 +77,7 @@ public class StartImgActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // The view's bitmap is cleared before recycling, so the ImageView never draws a recycled
         // bitmap.
