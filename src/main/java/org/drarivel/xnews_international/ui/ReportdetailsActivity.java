@@ -238,6 +238,9 @@ public class ReportdetailsActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			accSrc = savedInstanceState.getString("accSrc", "");
+		}
 
 		// 去掉应用程序自带的标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -258,6 +261,12 @@ public class ReportdetailsActivity extends Activity implements OnClickListener {
 		// 本地化
 		setLocalization();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("accSrc", accSrc);
 	}
 
 	@Override
