@@ -877,6 +877,8 @@ public class NewsAdapter extends VideoBaseAdapter<Object> {
 				if (report != null && report.getImglist() != null && report.getImglist().size() > 0) {
 					ImageLoaderUtil.displayImage(mContext, holder.imgArr[0], report.getImglist().get(0).getSrc(),
 							R.drawable.iv_xianchang_default_16_9);
+				} else {
+					holder.imgArr[0].setImageResource(R.drawable.iv_xianchang_default_16_9);
 				}
 			} else if (news.getShowType() == 6000 && report != null && report.getImglist() != null && report.getImglist().size() > 0) {
 				ImageLoaderUtil.displayImage(mContext, holder.imgArr[0], report.getImglist().get(0).getSrc(),
