@@ -299,6 +299,9 @@ public class GaiLanReportFragment extends net.dravator.xhgj.fragment.BaseFragmen
                         rlOrderBy.setVisibility(View.GONE);
                     }
 
+                } else if (!isRefresh) {
+                    // A failed footer load steps the page back, so the next one asks for it again.
+                    mPage--;
                 }
             }
         });
