@@ -117,10 +117,12 @@ public class HorizontalFontBar extends FrameLayout {
 		parentView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Returns true, so every touch on the overlay is consumed. Taps inside the bar are
-				// taken first by its own click listener.
-				startAnimation(animbottomOut);
-				isShow  = false;
+				// Returns true, so every touch on the overlay is consumed. Only the press starts the
+				// slide-out. Taps inside the bar are taken first by its own click listener.
+				if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+					startAnimation(animbottomOut);
+					isShow  = false;
+				}
 				return true;
 			}
 		});

@@ -71,11 +71,11 @@ public class UIExitUserView extends FrameLayout implements
         alPhaFrameLayout.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any touch action outside the sheet bounds hides it, including the first press,
-                // not just the lift. Touches are always consumed.
+                // A press outside the sheet bounds hides it; the moves and lift of the same
+                // gesture do not restart the slide-out. Touches are always consumed.
                 boolean b = ViewConstansPointUtil.checkViewConstansPoint(
                         llExitLayout, (int) event.getX(), (int) event.getY());
-                if (!b) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !b) {
                     hiden();
                 }
                 return true;
