@@ -40,8 +40,10 @@ public class RefreshTime {
 	 * @param context
 	 */
 	public static String beforeUpdateDate(Context context) {
-		// Returns the current time only; nothing is stored and context is unused.
-		return getDate();
+		// Reads the time stored by currentUpdateData; the current time when none is stored yet.
+		SharedPreferences share = context.getSharedPreferences(
+				"refresh_date", Context.MODE_PRIVATE);
+		return share.getString("update_date", getDate());
 	}
 
 	/**
