@@ -142,7 +142,11 @@ public class ColumnNewsListAdapter extends BaseAdapter
 
 			if (news == null)
 			{
-				convertView = null;
+				textViewTitle_NewsSubItem.setText("");
+				textViewContent_NewsSubItem.setText("");
+				textViewTime_NewsSubItem.setVisibility(View.GONE);
+				imageViewPlay_NewsSubItem.setVisibility(View.GONE);
+				imageViewTitle_NewsSubItem.setVisibility(View.GONE);
 			}
 			else
 			{
