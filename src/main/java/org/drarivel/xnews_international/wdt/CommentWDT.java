@@ -72,7 +72,8 @@ public class CommentWDT extends BaseWDT {
 			String returnValueString = httpClient.doPost(params, Configuration.getAddCommentUrl(), REQUEST_TIMEOUT);
 			if (returnValueString != null && !"".equals(returnValueString)) {
 				String t = returnValueString.substring(0, returnValueString.lastIndexOf("}") + 1);
-				returnResult = new Gson().fromJson(t, ReturnResult.class);
+				ReturnResult parsed = new Gson().fromJson(t, ReturnResult.class);
+				if (parsed != null) returnResult = parsed;
 			}
 		} catch (Exception e) {
 			ExceptionTypeJudge.exceptionTypeJudge(e);
