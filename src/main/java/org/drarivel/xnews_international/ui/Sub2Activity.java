@@ -102,6 +102,7 @@ public class Sub2Activity extends Activity implements OnItemClickListener, OnRef
 	
 	//分页初始化
 	private Pager pager = null;
+	private int loadGeneration = 0;
 	
 	/** Column 按钮点击事件 */
 	private OnClickListener columnClickListener = new OnClickListener() {
@@ -158,6 +159,9 @@ public class Sub2Activity extends Activity implements OnItemClickListener, OnRef
 			switch (msg.what) {
 			
 			case WHAT_DID_LOAD_NEWS_DATA:
+				// A load started before the latest column choice is dropped.
+				if (msg.arg1 != loadGeneration)
+					break;
 				if (msg.obj != null) {
 					//更新完数据后清缓存
 					mColumnAdapter.clearCache();
@@ -209,6 +213,8 @@ public class Sub2Activity extends Activity implements OnItemClickListener, OnRef
 				mListView.onMoreComplete();
 				break;
 			case WHAT_DID_LOAD_TOPIC_DATA:
+				if (msg.arg1 != loadGeneration)
+					break;
 				if(msg.obj != null){
 					//更新完数据后清缓存
 					mTopicAdapter.clearCache();
@@ -450,6 +456,7 @@ public class Sub2Activity extends Activity implements OnItemClickListener, OnRef
 	
 	
 	private void loadNewsData() {
+		final int generation = ++loadGeneration;
 		new Thread(new Runnable() {
 
 			@Override
@@ -462,12 +469,13 @@ public class Sub2Activity extends Activity implements OnItemClickListener, OnRef
 				}
 				//再从本地取一页数据
 				List<News> newsList = logic.getNewsByPage(pager, currentColumn.getColcatcode());
-				sendMessage(newsList, WHAT_DID_LOAD_NEWS_DATA);
+				mUIHandler.obtainMessage(WHAT_DID_LOAD_NEWS_DATA, generation, 0, newsList).sendToTarget();
 			}
 		}).start();		
 	}
 	
 	private void loadTopicData() {
+		final int generation = ++loadGeneration;
 		new Thread(new Runnable() {
 
 			@Override
@@ -483,7 +491,7 @@ public class Sub2Activity extends Activity implements OnItemClickListener, OnRef
 				ColumnLogic logic = new ColumnLogic(Sub2Activity.this);
 				//从本地取topic列表直接显示
 				List<Column> topics  = logic.getTopics(language);
-				sendMessage(topics, WHAT_DID_LOAD_TOPIC_DATA);
+				mUIHandler.obtainMessage(WHAT_DID_LOAD_TOPIC_DATA, generation, 0, topics).sendToTarget();
 			}
 		}).start();
 	}
