@@ -19,6 +19,7 @@ import net.dravator.xhgj.application.UIApplication;
 import net.dravator.xhgj.bean.UserEntity;
 import net.dravator.xhgj.data.HttpParams;
 import net.dravator.xhgj.file.SharedPreferencesBase;
+import net.dravator.xhgj.view.UIAlertView;
 
 import org.drarivel.xnews_international.R;
 import org.junit.AfterClass;
@@ -137,6 +138,7 @@ public class AccountJobsTest {
 		type(again, R.id.password, "secret2");
 		((android.widget.CheckBox) again.findViewById(R.id.cbAgreementCheck)).setChecked(true);
 		assertSame(again, click(again, R.id.btnRegister));
+		assertEquals(again.getString(R.string.register_error), alert(again));
 		assertEquals("新读者", user().getUiName());
 	}
 
@@ -149,6 +151,7 @@ public class AccountJobsTest {
 	public void wrongPasswordIsRefused() throws Exception {
 		Activity login = login("reader@example.com", "wrong12");
 		assertFalse(login.isFinishing());
+		assertEquals(login.getString(R.string.login_error), alert(login));
 		assertNull(user());
 		assertTrue(TextUtils.isEmpty(prefs().getStrParams("user_info")));
 		// the older login screen refuses it the same way, and accepts the right one
@@ -156,6 +159,7 @@ public class AccountJobsTest {
 		type(old, R.id.etPhoneNum, "reader@example.com");
 		type(old, R.id.etUserPwd, "wrong12");
 		assertSame(old, click(old, R.id.btnUserLogin));
+		assertEquals(old.getString(R.string.login_error), alert(old));
 		assertNull(user());
 		type(old, R.id.etUserPwd, "123456");
 		assertTrue(click(old, R.id.btnUserLogin).isFinishing());
@@ -185,6 +189,18 @@ public class AccountJobsTest {
 		assertSame(forget, click(forget, R.id.btnConfirm));
 		assertEquals(forget.getString(R.string.input_emial_error),
 				((TextView) forget.findViewById(R.id.tvAlertError)).getText().toString());
+	}
+
+	@Test
+	public void aSendingPromptAfterAnErrorPromptStaysUp() throws Exception {
+		Activity forget = open(ForgetPwdActivity.class);
+		UIAlertView prompt = (UIAlertView) forget.findViewById(com.bramerel.ui.R.id.alertView);
+		prompt.show(R.drawable.network_error, R.string.network_error);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		// the error prompt's hide, queued for one second later, must not take the sending prompt
+		prompt.showProgress(R.string.status_sending);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(prompt.isShow());
 	}
 
 	@Test
@@ -335,6 +351,11 @@ public class AccountJobsTest {
 		click(bind, R.id.ivBindingState);
 		assertTrue(prefs().getBooleanParams("BindSina"));
 		assertEquals(bind.getString(R.string.cancel),
+				((TextView) bind.findViewById(R.id.tvBindingState)).getText().toString());
+		// a second tap unbinds
+		click(bind, R.id.ivBindingState);
+		assertFalse(prefs().getBooleanParams("BindSina"));
+		assertEquals(bind.getString(R.string.binding),
 				((TextView) bind.findViewById(R.id.tvBindingState)).getText().toString());
 
 		login("reader@example.com", "123456");
