@@ -142,6 +142,15 @@ public class ArticleJobsTest {
 		// the commentsChange+docId broadcast moved the count on
 		assertEquals("1", text(a, R.id.btnRight));
 		assertTrue(serverComments("10006").contains("好消息，继续关注"));
+
+		// an article whose detail did not load takes a comment too
+		Activity missing = open("NewsDetailActivity", "docId=99999");
+		missing.findViewById(R.id.ibtnInput).performClick();
+		input = missing.findViewById(R.id.uiCommentView);
+		((EditText) input.findViewById(R.id.etComment)).setText("先说两句");
+		input.findViewById(R.id.ibtnRight).performClick();
+		StartRunner.follow(missing, 3000);
+		assertTrue(serverComments("99999").contains("先说两句"));
 	}
 
 	@Test
