@@ -228,6 +228,19 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void startScreensLeftEarlyOpenNothingMoreLater() throws Exception {
+		guideSeen();
+		// the start page closed before its delay runs out
+		org.robolectric.Robolectric.buildActivity(StartPageActivity.class).setup().pause().stop().destroy();
+		idle(1600);
+		assertEquals(null, nextStarted());
+		// the start image closed (back) before its delay runs out
+		org.robolectric.Robolectric.buildActivity(StartImgActivity.class).setup().pause().stop().destroy();
+		idle(3600);
+		assertEquals(null, nextStarted());
+	}
+
+	@Test
 	public void startPageOpensStartImageWhenInitEnablesIt() throws Exception {
 		guideSeen();
 		cacheServerAd();
