@@ -17,6 +17,7 @@ import net.dravator.xhgj.live.action.base.BaseAction;
 import net.dravator.xhgj.live.entity.CommentListRequestParamter;
 import net.dravator.xhgj.live.entity.ResultModelList;
 import net.dravator.xhgj.live.webservice.WebParams;
+import net.dravator.xhgj.live.webservice.response.InterActResponse;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -154,5 +155,15 @@ public class LiveRequestTest {
 		assertEquals(2, page2.getData().size());
 		assertEquals(3, page2.getData().get(0).getId());
 		assertEquals(2, page2.getData().get(1).getId());
+	}
+
+	@Test
+	public void anArticleCommentReachesTheServerAsTyped() throws Exception {
+		assumeServerAddress();
+		// an '&' in the text must not split the fields, and the text is not sent percent-encoded
+		new InterActResponse().submitComment("77", "好看&精彩", 1, 0);
+		JsonObject body = received.get("/v400/comment/addComment");
+		assertEquals("好看&精彩", body.get("content").getAsString());
+		assertEquals("77", body.get("id").getAsString());
 	}
 }
