@@ -1,6 +1,7 @@
 package net.dravator.xhgj.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +187,10 @@ public class LiveJobsTest {
 		List<Video360> players = find(root(a), Video360.class, new ArrayList<Video360>());
 		assertEquals(1, players.size());
 		assertTrue(players.get(0).isPlaying());
+		// a start date before today shows as a date
+		assertEquals("11-11 10:00", ((TextView) a.findViewById(org.drarivel.xnews_international.R.id.tvXcTime)).getText().toString());
+		players.get(0).stop();
+		assertFalse(players.get(0).isPlaying());
 	}
 
 	@Test
