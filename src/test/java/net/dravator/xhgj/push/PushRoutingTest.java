@@ -144,5 +144,7 @@ public class PushRoutingTest {
 		StartRunner.launch(home);
 		assertEquals("net.dravator.xhgj.activity.AdActivity",
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// a type without a screen of its own (1005, an outside ad) goes back to the start too
+		assertEquals(LoadActivity.class.getName(), tapPush(1005, 0).getComponent().getClassName());
 	}
 }
