@@ -145,4 +145,20 @@ public class UpdateJobTest {
 		}
 		f.delete();
 	}
+
+	@Test
+	public void anOfferAfterTheLatestVersionNoticeCanBeDeclined() throws Exception {
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		UpdateApkVerUtil util = new UpdateApkVerUtil(home);
+		VersionEntity version = new VersionEntity();
+		version.setViContent("1. 全新界面");
+		// the notice hides the cancel button; the optional offer in the same dialog shows it again
+		util.noNewVerDialog(version, home);
+		util.choiceUpdate(version);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.rlCancelBtnLayout).getVisibility());
+		dialog.findViewById(R.id.btnCancel).performClick();
+		assertFalse(dialog.isShowing());
+		util.unResigerRedownload();
+	}
 }
