@@ -158,6 +158,13 @@ public class OldJobsMoreTest {
 			assertTrue(offer.isShowing());
 			assertEquals("版本更新", shadowOf(offer).getTitle().toString());
 			assertEquals("发现新版本，是否现在更新？", shadowOf(offer).getMessage().toString());
+			// versions compare part by part: 1.0.1 is newer than the app's 1.0
+			offer.dismiss();
+			client.put("version", "1.0.1");
+			OldJobsTest.start(SplashScreenActivity.class, null);
+			AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertTrue(again != offer && again.isShowing());
+			assertEquals("版本更新", shadowOf(again).getTitle().toString());
 		} finally {
 			client.put("version", version);
 		}
