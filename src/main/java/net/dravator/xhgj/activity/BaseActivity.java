@@ -272,7 +272,7 @@ public abstract class BaseActivity extends FragmentActivity implements AdapterVi
         listView.setAdapter(adater);
     }
 
-    public boolean hasData(BaseAdapter adater) {
+    public boolean hasNoData(BaseAdapter adater) {
         // Returns true only when the adapter is non-null and empty; null gives false.
         if (null != adater && adater.getCount() < 1) {
             return true;

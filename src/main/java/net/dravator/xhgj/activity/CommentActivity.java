@@ -121,7 +121,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					if (object instanceof String) {
 						showLoadMore(false);
 						if (isRefresh) {
-							if (hasData(powerAdapter)) {
+							if (hasNoData(powerAdapter)) {
 								ivNotComment.setVisibility(View.VISIBLE);
 							}
 						}

@@ -300,7 +300,7 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * @param baseAdapter
 	 * @return
 	 */
-	public boolean hasData(BaseAdapter baseAdapter) {
+	public boolean hasNoData(BaseAdapter baseAdapter) {
 
 		// True only for a non-null adapter with no rows. A null adapter gives false.
 		if (baseAdapter != null && baseAdapter.getCount() < 1) {

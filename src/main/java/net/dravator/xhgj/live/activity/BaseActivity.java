@@ -417,7 +417,7 @@ abstract public class BaseActivity extends FragmentActivity {
 		listView.setAdapter(baseAdapter);
 	}
 
-	public boolean hasData(BaseAdapter baseAdapter) {
+	public boolean hasNoData(BaseAdapter baseAdapter) {
 		return baseAdapter != null && baseAdapter.getCount() < 1;
 	}
 
