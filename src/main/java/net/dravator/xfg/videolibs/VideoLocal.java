@@ -2,6 +2,7 @@ package net.dravator.xfg.videolibs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Message;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -58,7 +60,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
         @Override
         public void loading(boolean isLoading) {
             if (isLoading) {
-                VideoLocal.this.rlvideoloadlayout.setVisibility(0);
+                VideoLocal.this.rlvideoloadlayout.setVisibility(View.VISIBLE);
                 return;
             }
             // Cancels any pending hide and restarts the countdown, so the bars stay up for a full
@@ -67,7 +69,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
             if (VideoLocal.this.hideTime > 0) {
                 VideoLocal.this.qihooHandler.sendEmptyMessageDelayed(5, VideoLocal.this.hideTime);
             }
-            VideoLocal.this.rlvideoloadlayout.setVisibility(8);
+            VideoLocal.this.rlvideoloadlayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -79,14 +81,14 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
 
         @Override
         public void updatePlayUI(int current) {
-            VideoLocal.this.videoBar.setVisibility(0);
-            VideoLocal.this.tvTime.setVisibility(0);
+            VideoLocal.this.videoBar.setVisibility(View.VISIBLE);
+            VideoLocal.this.tvTime.setVisibility(View.VISIBLE);
             if (VideoLocal.this.player != null && VideoLocal.this.player.getCurrentPosition() > 0) {
                 // isPalying latches after the first tick with a position above 0. This shows the
                 // bar once, and later auto-hides by message 5 are not undone on every progress
                 // update.
                 if (VideoLocal.this.rlVideoBar.getVisibility() == 8 && !VideoLocal.this.isPalying) {
-                    VideoLocal.this.rlVideoBar.setVisibility(0);
+                    VideoLocal.this.rlVideoBar.setVisibility(View.VISIBLE);
                     VideoLocal.this.isPalying = true;
                 }
             } else {
@@ -109,16 +111,16 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
 
         @Override
         public void complete() {
-            VideoLocal.this.rlvideoloadlayout.setVisibility(8);
-            VideoLocal.this.rlVideoTopBar.setVisibility(8);
+            VideoLocal.this.rlvideoloadlayout.setVisibility(View.GONE);
+            VideoLocal.this.rlVideoTopBar.setVisibility(View.GONE);
             VideoLocal.this.fsView.setImageResource(R.drawable.list_item_video_full_screen_icon);
             // Orientation 0 is landscape, so this branch runs only when playback ends in full
             // screen. 1024 is the window fullscreen flag. Both are also reset here after
             // changeFullScreen.
             if (((Activity) VideoLocal.this.mContext).getRequestedOrientation() == 0) {
                 VideoLocal.this.changeFullScreen();
-                ((Activity) VideoLocal.this.mContext).setRequestedOrientation(1);
-                ((Activity) VideoLocal.this.mContext).getWindow().clearFlags(1024);
+                ((Activity) VideoLocal.this.mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                ((Activity) VideoLocal.this.mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             if (VideoLocal.this.playEntity != null && !VideoLocal.this.playEntity.isDetail()) {
                 ((View) VideoLocal.this.getParent()).getLayoutParams().height = VideoLocal.this.playEntity.getHeight();
@@ -146,7 +148,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
 
         @Override
         public void selfAdaption(float wphRatio) {
-            VideoLocal.this.rlvideoloadlayout.setVisibility(8);
+            VideoLocal.this.rlvideoloadlayout.setVisibility(View.GONE);
             VideoLocal.this.ivVideoState.setImageResource(R.drawable.list_item_video_pause_icon);
             // Runs once the video's width/height ratio is known; the pause icon marks the state as
             // playing.
@@ -156,8 +158,8 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
     IVideoOperation operate = new IVideoOperation() {
         @Override
         public void keyBack(boolean isBack) {
-            ((Activity) VideoLocal.this.mContext).setRequestedOrientation(1);
-            ((Activity) VideoLocal.this.mContext).getWindow().clearFlags(1024);
+            ((Activity) VideoLocal.this.mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            ((Activity) VideoLocal.this.mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         @Override
@@ -176,7 +178,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
                 VideoLocal.this.ivVideoState.setImageResource(R.drawable.list_item_video_play_icon);
                 return;
             }
-            VideoLocal.this.rlVideoBar.setVisibility(0);
+            VideoLocal.this.rlVideoBar.setVisibility(View.VISIBLE);
             VideoLocal.this.ivVideoState.setImageResource(R.drawable.list_item_video_pause_icon);
             VideoLocal.this.player.start();
         }
@@ -193,18 +195,18 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
                 int current = ((Integer) msg.obj).intValue();
                 VideoLocal.this.playingUi.updatePlayUI(current);
             } else if (3 == msg.what) {
-                VideoLocal.this.rlvideoloadlayout.setVisibility(8);
-                VideoLocal.this.videoBar.setVisibility(8);
-                VideoLocal.this.tvTime.setVisibility(8);
+                VideoLocal.this.rlvideoloadlayout.setVisibility(View.GONE);
+                VideoLocal.this.videoBar.setVisibility(View.GONE);
+                VideoLocal.this.tvTime.setVisibility(View.GONE);
             } else if (4 == msg.what) {
                 VideoLocal.this.tvTips.setText("当前视频格式不支持");
-                VideoLocal.this.pbLoadVideo.setVisibility(8);
+                VideoLocal.this.pbLoadVideo.setVisibility(View.GONE);
                 // An unsupported format shows the tip, then runs complete() 1.5 s later, which
                 // removes this view.
                 VideoLocal.this.qihooHandler.sendEmptyMessageDelayed(0, 1500L);
             } else if (5 == msg.what) {
-                VideoLocal.this.rlVideoBar.setVisibility(8);
-                VideoLocal.this.rlVideoTopBar.setVisibility(8);
+                VideoLocal.this.rlVideoBar.setVisibility(View.GONE);
+                VideoLocal.this.rlVideoTopBar.setVisibility(View.GONE);
             }
         }
     };
@@ -283,7 +285,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
         this.player.setSurfaceHolder(this.surfaceHolder, false);
         this.player.start();
         // Stays visible until playingUi.loading(false), selfAdaption or complete hides it.
-        this.rlvideoloadlayout.setVisibility(0);
+        this.rlvideoloadlayout.setVisibility(View.VISIBLE);
         this.ivVideoState.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,7 +295,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
                         VideoLocal.this.ivVideoState.setImageResource(R.drawable.list_item_video_play_icon);
                         return;
                     }
-                    VideoLocal.this.rlVideoBar.setVisibility(0);
+                    VideoLocal.this.rlVideoBar.setVisibility(View.VISIBLE);
                     VideoLocal.this.ivVideoState.setImageResource(R.drawable.list_item_video_pause_icon);
                     VideoLocal.this.player.start();
                 }
@@ -305,18 +307,18 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
                 // A tap toggles the bottom bar. The top bar follows only in landscape, where it
                 // was shown on entering full screen.
                 if (VideoLocal.this.rlVideoBar.getVisibility() == 8) {
-                    VideoLocal.this.rlVideoBar.setVisibility(0);
+                    VideoLocal.this.rlVideoBar.setVisibility(View.VISIBLE);
                     VideoLocal.this.qihooHandler.removeMessages(5);
                     if (VideoLocal.this.hideTime > 0) {
                         VideoLocal.this.qihooHandler.sendEmptyMessageDelayed(5, VideoLocal.this.hideTime);
                     }
                     if (((Activity) VideoLocal.this.mContext).getRequestedOrientation() == 0) {
-                        VideoLocal.this.rlVideoTopBar.setVisibility(0);
+                        VideoLocal.this.rlVideoTopBar.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    VideoLocal.this.rlVideoBar.setVisibility(8);
+                    VideoLocal.this.rlVideoBar.setVisibility(View.GONE);
                     if (((Activity) VideoLocal.this.mContext).getRequestedOrientation() == 0) {
-                        VideoLocal.this.rlVideoTopBar.setVisibility(8);
+                        VideoLocal.this.rlVideoTopBar.setVisibility(View.GONE);
                     }
                 }
                 return false;
@@ -342,7 +344,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
         }
         try {
             destoryVideo();
-            this.rlvideoloadlayout.setVisibility(8);
+            this.rlvideoloadlayout.setVisibility(View.GONE);
             // A parent that is missing or not a RelativeLayout throws here, so the progress reset
             // and message removal after it are skipped.
             RelativeLayout rlPraent = (RelativeLayout) getParent();
@@ -385,9 +387,9 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
             if (this.stateListener != null) {
                 topHeight = this.stateListener.fullScreenState();
             }
-            ((Activity) this.mContext).setRequestedOrientation(0);
-            ((Activity) this.mContext).getWindow().addFlags(1024);
-            this.rlVideoTopBar.setVisibility(0);
+            ((Activity) this.mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            ((Activity) this.mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.rlVideoTopBar.setVisibility(View.VISIBLE);
             this.sVideo.getLocationOnScreen(this.localXy);
             this.fsView.setImageResource(R.drawable.list_item_video_small_screen_icon);
             if (this.scroll != null) {
@@ -414,8 +416,8 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
         if (this.stateListener != null) {
             this.stateListener.unFullScreenState(false);
         }
-        ((Activity) this.mContext).setRequestedOrientation(1);
-        ((Activity) this.mContext).getWindow().clearFlags(1024);
+        ((Activity) this.mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ((Activity) this.mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
@@ -428,7 +430,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(this.playEntity.getWidth(), this.playEntity.getHeight());
             params2.topMargin = this.playEntity.getMarginTop();
             params2.leftMargin = this.playEntity.getMarginLeft();
-            this.rlVideoTopBar.setVisibility(8);
+            this.rlVideoTopBar.setVisibility(View.GONE);
             setLayoutParams(params2);
             if (this.playEntity != null && !this.playEntity.isDetail()) {
                 ((View) getParent()).getLayoutParams().height = this.playEntity.getHeight();
@@ -462,8 +464,8 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
         // detaching the view.
         if (this.player != null) {
             if (this.rlVideoContainer != null) {
-                this.rlvideoloadlayout.setVisibility(8);
-                this.rlVideoBar.setVisibility(8);
+                this.rlvideoloadlayout.setVisibility(View.GONE);
+                this.rlVideoBar.setVisibility(View.GONE);
             }
             this.tvTime.setText("00:00/00:00");
             this.player.pause();
@@ -480,7 +482,7 @@ public class VideoLocal extends RelativeLayout implements SeekBar.OnSeekBarChang
 
     public void pause() {
         // Hides the loading overlay even when there is no player yet.
-        this.rlvideoloadlayout.setVisibility(8);
+        this.rlvideoloadlayout.setVisibility(View.GONE);
         if (this.player != null) {
             this.player.pause();
         }
