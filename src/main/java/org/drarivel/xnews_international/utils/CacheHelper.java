@@ -107,9 +107,12 @@ public class CacheHelper {
 
 	public static void saveSource2Cache(Bitmap bitmap, String url) {
 		try {
-			FileOutputStream out = new FileOutputStream(cacheFile(url));
+			// 先写临时文件再改名，读缓存的线程不会读到写了一半的图片
+			File tmp = File.createTempFile("save", ".tmp", cacheDir());
+			FileOutputStream out = new FileOutputStream(tmp);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
+			tmp.renameTo(cacheFile(url));
 		} catch (Exception e) {
 			Logger.e(e);
 		}
