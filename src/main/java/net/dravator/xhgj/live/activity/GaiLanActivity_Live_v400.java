@@ -167,7 +167,7 @@ public class GaiLanActivity_Live_v400 extends VideoBaseActivity implements View.
 
     /**
      * Set to 0 by the comment bar, to 1 by reply() and to 2 by report(). submit() reads it to
-     * choose between doReply and doComment.
+     * choose between doReply, reportComment and doComment.
      */
     private int COMMENT_TYOE = 0;// 0 评论 1 回复 2 举报
 
@@ -297,13 +297,17 @@ public class GaiLanActivity_Live_v400 extends VideoBaseActivity implements View.
                 alertView.showProgress(R.string.status_sending);
                 if (chatFragment != null) {
                     // Mode 1 replies to the comment stored in the input view's tag; if that tag is
-                    // null, nothing is sent. Every other mode takes the comment branch below.
+                    // null, nothing is sent. Mode 2 reports that comment with the text as its
+                    // reason. Every other mode takes the comment branch below.
                     if (COMMENT_TYOE == 1) {// 回复
                         Object replyEntity = uiCommentView.getTag();
                         if (replyEntity != null) {
                             ReportCommentEntity entity = (ReportCommentEntity) uiCommentView.getTag();
                             chatFragment.doReply(content, entity.getId());
                         }
+                    } else if (COMMENT_TYOE == 2) {// 举报
+                        ReportCommentEntity entity = (ReportCommentEntity) uiCommentView.getTag();
+                        chatFragment.reportComment(entity.getId(), content);
                     } else {// 评论
                         chatFragment.doComment(content);
                         uiCommentView.submitFinish();

@@ -35,7 +35,6 @@ import net.dravator.xhgj.live.activity.FrameActivity;
 import net.dravator.xhgj.live.entity.DetailerModel;
 import net.dravator.xhgj.live.entity.FragmentParamEntity;
 import net.dravator.xhgj.live.entity.NavChildEntity;
-import net.dravator.xhgj.live.entity.NewsDetailEntity;
 import net.dravator.xhgj.live.entity.NewsDetailEntity_v4;
 import net.dravator.xhgj.live.entity.NewsDetailMainEntity;
 import net.dravator.xhgj.live.entity.NewsEntity;
@@ -66,7 +65,7 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
     private NewsEntity newsEntity;
     private String id;
     private boolean isPush;
-    private NewsDetailEntity detailEntity;
+    private NewsDetailEntity_v4 detailEntity;
 
     public interface IAskReplyCallBack {
         void askReply(String url);
@@ -213,6 +212,7 @@ public class NewsDetailFragment extends Fragment implements JavaScriptInterface.
             public void onPostExecute() {
                 Object object = detailTwoAction.getData();
                 if (object != null) {
+                    detailEntity = (NewsDetailEntity_v4) object;
                     iDetailCallBack.detailLoadComplete((NewsDetailEntity_v4) object);
                     try {
                         localWebView.loadUrl("javascript:getAndroidData(" + new Gson().toJson(detailerModel) + "," + new Gson().toJson(object) + ");");

@@ -118,13 +118,12 @@ public class LiveRoomJobsTest {
 		return out;
 	}
 
-	@Test
-	public void aCommentIsComplainedAboutAndTheServerKeepsIt() throws Exception {
-		CommentFragmentActivity a = (CommentFragmentActivity) commentsOf("3001");
+	/** taps the row of the comment, picks the report in its menu and sends the reason */
+	private static void complain(Activity a, View input, String comment, String reason) throws Exception {
 		ExpandableListView list = find(root(a), ExpandableListView.class, new ArrayList<ExpandableListView>()).get(0);
 		int row = -1;
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains("现场气氛很热烈。")) {
+			if (texts(list.getChildAt(i)).contains(comment)) {
 				row = i;
 			}
 		}
@@ -132,9 +131,15 @@ public class LiveRoomJobsTest {
 		list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, 0);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.rlReportWrapper).performClick();
-		((EditText) a.uiCommentView.findViewById(R.id.etComment)).setText("内容不实");
-		a.uiCommentView.findViewById(R.id.ibtnRight).performClick();
+		((EditText) input.findViewById(R.id.etComment)).setText(reason);
+		input.findViewById(R.id.ibtnRight).performClick();
 		StartRunner.follow(a, 6000);
+	}
+
+	@Test
+	public void aCommentIsComplainedAboutAndTheServerKeepsIt() throws Exception {
+		CommentFragmentActivity a = (CommentFragmentActivity) commentsOf("3001");
+		complain(a, a.uiCommentView, "现场气氛很热烈。", "内容不实");
 
 		List<Map<String, Object>> complaints = storeField("complaints");
 		assertEquals(1, complaints.size());
@@ -149,6 +154,25 @@ public class LiveRoomJobsTest {
 			}
 		}
 		assertTrue(said, said.contains("举报成功"));
+	}
+
+	@Test
+	public void theVideoRoomsChatReportsACommentWithoutPostingTheReason() throws Exception {
+		GaiLanActivity_Live_v400 a = (GaiLanActivity_Live_v400) StartRunner.follow(StartRunner.launch(room(GaiLanActivity_Live_v400.class, "3001", "1009")), 8000);
+		// the chat tab
+		((net.dravator.xhgj.view.UITabViewPager) a.findViewById(R.id.reportBodyViewPager)).setCurrentItem(1);
+		StartRunner.follow(a, 5000);
+		List<Map<String, Object>> complaints = storeField("complaints");
+		int before = complaints.size();
+		try {
+			complain(a, a.uiCommentView, "现场气氛很热烈。", "与直播无关");
+			assertEquals(before + 1, complaints.size());
+			assertEquals("4", complaints.get(before).get("commentId"));
+			assertEquals("与直播无关", complaints.get(before).get("informContent"));
+			assertTrue(!texts(root(commentsOf("3001"))).contains("与直播无关"));
+		} finally {
+			complaints.subList(before, complaints.size()).clear();
+		}
 	}
 
 	@Test
@@ -299,6 +323,16 @@ public class LiveRoomJobsTest {
 		} finally {
 			org.mozilla.javascript.Context.exit();
 		}
+	}
+
+	@Test
+	public void aPhotoLinkInTheDetailPageOpensTheArticlesPhotos() throws Exception {
+		Activity a = detailPage();
+		android.webkit.WebView web = (android.webkit.WebView) a.findViewById(R.id.localWebView);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xhpfm://photo/0");
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(net.dravator.xhgj.activity.PhotoListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("亚太经合组织领导人非正式会议开幕", next.getStringExtra("topic"));
 	}
 
 	@Test
