@@ -77,13 +77,16 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onPostExecute() {
-                // The result is either a String, shown as an error message, or a StatusEntity on
-                // success. Null means there was no usable reply.
+                // The result is either a String, shown as an error message, or a StatusEntity,
+                // whose message a refusal shows. Null means there was no usable reply.
                 Object object = modifyAction.getData();
                 if (null != object) {
                     if (object instanceof String) {
                         alertView.show(R.drawable.network_error,
                                 object.toString());
+                    } else if (!HttpParams.STATE_SUCCESS.equals(((StatusEntity) object).getStatus())) {
+                        alertView.show(R.drawable.network_error,
+                                ((StatusEntity) object).getData());
                     } else {
                         StatusEntity result = (StatusEntity) object;
                         modify_success = true;

@@ -73,9 +73,14 @@ public class UpdatePasswordActivity extends BaseActivity implements
 						
 					}else{
 						StatusEntity entity = (StatusEntity) object;
-						alertView.show(R.drawable.request_success,
-								R.string.update_success);
-						update_success = true;
+						if (HttpParams.STATE_SUCCESS.equals(entity.getStatus())) {
+							alertView.show(R.drawable.request_success,
+									R.string.update_success);
+							update_success = true;
+						} else {
+							alertView.show(R.drawable.network_error,
+									entity.getData());
+						}
 					}
 				} else {
 					alertView.show(R.drawable.network_error,

@@ -284,6 +284,13 @@ public class AccountJobsTest {
 		assertTrue(click(modify, R.id.btnUpdate).isFinishing());
 		assertEquals("新名字", user().getUiName());
 		assertTrue(prefs().getStrParams("user_info").contains("新名字"));
+		// a refusal changes nothing: here the server no longer knows the account
+		user().setId(99999);
+		modify = click(open(UserCenterActivity.class), R.id.ibtnNick);
+		type(modify, R.id.etNickName, "再改名");
+		assertFalse(click(modify, R.id.btnUpdate).isFinishing());
+		assertEquals("请先登录", alert(modify));
+		assertEquals("新名字", user().getUiName());
 		// the server kept it
 		UIApplication.getInstance().setUserModel(null);
 		login("nick@example.com", "secret1");
@@ -299,7 +306,9 @@ public class AccountJobsTest {
 		type(update, R.id.etOriPwd, "nottheone");
 		type(update, R.id.etNewPwd, "secret2");
 		type(update, R.id.etConfirmNewPwd, "secret2");
-		click(update, R.id.btnConfirm);
+		// the screen says so and stays
+		assertFalse(click(update, R.id.btnConfirm).isFinishing());
+		assertEquals("原密码错误", alert(update));
 		UIApplication.getInstance().setUserModel(null);
 		assertFalse(login("pwd@example.com", "secret2").isFinishing());
 		assertTrue(login("pwd@example.com", "secret1").isFinishing());
