@@ -320,11 +320,12 @@ public class LeftListMenuFragment extends Fragment implements OnClickListener {
 			ibLeftTopEdit
 					.setBackgroundResource(R.drawable.left_top_edit_clieck);
 			tvEditTips.setVisibility(View.GONE);
-			gridView.stopEditMode();
-			// isSave is false only for a cancel, which puts the snapshot from startEdit back.
+			// isSave is false only for a cancel, which puts the snapshot from startEdit back
+			// before stopEditMode has the stopEdit listener save the order.
 			if (!isSave) {
 				adapter.set(editLog);
 			}
+			gridView.stopEditMode();
 		}
 	}
 }

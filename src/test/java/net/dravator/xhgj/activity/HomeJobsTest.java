@@ -228,6 +228,24 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void outsideChineseACancelledMenuReorderIsNotKept() throws Exception {
+		SharedPreferencesBase prefs = SharedPreferencesBase.getInstance(RuntimeEnvironment.getApplication());
+		prefs.saveParams(SharedPreferencesKey.LanguageType, HttpParams.LanguageEnglish);
+		FragmentHomeActivity home = (FragmentHomeActivity) open("FragmentHomeActivity", "");
+		home.menu.showMenu();
+		StartRunner.follow(home, 1000);
+		AdapterView<?> columns = (AdapterView<?>) home.findViewById(R.id.dgridview);
+		String first = ((net.dravator.xhgj.bean.ColumnEntity) columns.getAdapter().getItem(0)).getId() + "";
+		home.findViewById(R.id.ibLeftTopEdit).performClick();
+		// a drag puts the second column first, then the edit is cancelled
+		((org.askerov.dynamicgid.BaseDynamicGridAdapter) columns.getAdapter()).reorderItems(0, 1);
+		home.findViewById(R.id.ibLeftTopCancel).performClick();
+		StartRunner.follow(home, 1000);
+		assertEquals(first, ((net.dravator.xhgj.bean.ColumnEntity) columns.getAdapter().getItem(0)).getId() + "");
+		assertTrue(prefs.getStrParams("leftListMenu"), prefs.getStrParams("leftListMenu").startsWith("[\"" + first + "\""));
+	}
+
+	@Test
 	public void outsideChineseTheLastMenuColumnClosesTheMenu() throws Exception {
 		SharedPreferencesBase.getInstance(RuntimeEnvironment.getApplication()).saveParams(SharedPreferencesKey.LanguageType,
 				HttpParams.LanguageEnglish);
