@@ -218,12 +218,16 @@ public class AdActivity extends BaseActivity implements View.OnClickListener,Med
 						file.delete();
 					}
 					// The download callback may run off the main thread, so the image fallback is
-					// posted through the handler.
+					// posted through the handler. The download runs while the image mode already
+					// shows, so that mode is not restarted: its countdown goes on, and a screen that
+					// has closed opens nothing.
 					handler.post(new Runnable() {
 						
 						@Override
 						public void run() {
-							playAdByImgMode(lastImgUrl, lastStaySecond);
+							if (rl_imgMode.getVisibility() != View.VISIBLE) {
+								playAdByImgMode(lastImgUrl, lastStaySecond);
+							}
 						}
 					});
 				}
@@ -232,10 +236,10 @@ public class AdActivity extends BaseActivity implements View.OnClickListener,Med
 				public void cancel() {}
 			});
 			
-			// 1: wifi
+			// 1: wifi, 0: no network, which cannot stream the video
 			if(exit){
 				playVideo(fileName);
-			}else if(UIApplication.getInstance().getNetWorkType()!=1){
+			}else if(UIApplication.getInstance().getNetWorkType()>1){
 				playVideo(vodUrl);
 			}else{
 				String imgUrl = TextUtils.isEmpty(mDataWrapper.imgUrl)?"":mDataWrapper.imgUrl;
@@ -401,6 +405,8 @@ public class AdActivity extends BaseActivity implements View.OnClickListener,Med
 	
 	@Override
 	protected void onDestroy() {
+		// A screen left early (back) must not open home or the guide when its countdown ends.
+		stopTimeDown();
 		reBackVoiceState();
 		super.onDestroy();
 	}

@@ -238,6 +238,39 @@ public class StartJobsTest {
 		org.robolectric.Robolectric.buildActivity(StartImgActivity.class).setup().pause().stop().destroy();
 		idle(3600);
 		assertEquals(null, nextStarted());
+		// the start ad closed (back) before its countdown runs out
+		cacheServerAd();
+		while (nextStarted() != null) {
+		}
+		org.robolectric.Robolectric.buildActivity(AdActivity.class).setup().pause().stop().destroy();
+		idle(4500);
+		assertEquals(null, nextStarted());
+	}
+
+	@Test
+	public void aVideoAdWhoseDownloadBreaksOffOnWifiKeepsTheImageCountdown() throws Exception {
+		guideSeen();
+		java.net.ServerSocket stalling = new java.net.ServerSocket(0);
+		stalling.setSoTimeout(10000);
+		net.dravator.xhgj.bean.AdV7Entity.DataWrapper cached = new net.dravator.xhgj.bean.AdV7Entity.DataWrapper();
+		cached.imgUrl = server.url() + "img/ad_launch.png";
+		cached.vodUrl = "http://127.0.0.1:" + stalling.getLocalPort() + "/ad.mp4";
+		cached.StaySecond = 3;
+		prefs().saveDeviceData("adStartInfo", cached);
+		UIApplication.getInstance().setNetWorkType(1);
+		AdActivity ad = (AdActivity) start("AdActivity");
+		java.net.Socket download = stalling.accept();
+		assertTrue(ad.findViewById(R.id.img_startAd).isShown());
+		idle(3000);
+		// the download breaks off while the countdown is nearly done
+		download.close();
+		stalling.close();
+		Thread.sleep(1000);
+		idle(1500);
+		assertEquals(FragmentHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(ad.isFinishing());
+		idle(5000);
+		assertEquals(null, nextStarted());
 	}
 
 	@Test
@@ -266,6 +299,7 @@ public class StartJobsTest {
 		} finally {
 			serverAd.put("vodUrl", "");
 		}
+		Object cached = prefs().getDeviceData("adStartInfo");
 		// on mobile data the video streams from the server instead of the wifi-only cache file
 		UIApplication.getInstance().setNetWorkType(2);
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
@@ -282,5 +316,13 @@ public class StartJobsTest {
 		ad.findViewById(R.id.tv_jumpVideo).performClick();
 		assertEquals(FragmentHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(ad.isFinishing());
+		// with no network the video cannot stream: the image shows and counts down to home
+		UIApplication.getInstance().setNetWorkType(0);
+		prefs().saveDeviceData("adStartInfo", cached);
+		ad = (AdActivity) start("AdActivity");
+		assertTrue(ad.findViewById(R.id.img_startAd).isShown());
+		assertFalse(ad.findViewById(R.id.videoAd).isShown());
+		idle(4500);
+		assertEquals(FragmentHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }
