@@ -370,9 +370,9 @@ public class ReportCommentAdapter extends BaseExpandableListAdapter {
 		if (object instanceof ReportCommentEntity) {
 			ReportCommentEntity reportCommentEntity = (ReportCommentEntity) object;
 			if (TextUtils.isEmpty(reportCommentEntity.getNickname())) {
-				holder.tvReplyUserName.setVisibility(View.VISIBLE);
-			} else {
 				holder.tvReplyUserName.setVisibility(View.GONE);
+			} else {
+				holder.tvReplyUserName.setVisibility(View.VISIBLE);
 				holder.tvReplyUserName.setText(reportCommentEntity.getNickname());
 			}
 			holder.tvReplyContent.setText(reportCommentEntity.getComment());

@@ -166,6 +166,9 @@ public class LiveJobsTest {
 		Activity a = commentsOf("3001");
 		String shown = texts(root(a));
 		assertTrue(shown, shown.contains("现场气氛很热烈。"));
+		// a reply shows under its comment with the replier's name
+		shown = texts(root(commentsOf("30012")));
+		assertTrue(shown, shown.contains("同意！") && shown.contains("星空"));
 
 		// post: the input's send button
 		CommentFragmentActivity page = (CommentFragmentActivity) a;
