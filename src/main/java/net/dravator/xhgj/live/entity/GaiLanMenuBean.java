@@ -1,6 +1,6 @@
 package net.dravator.xhgj.live.entity;
 
-public class GaiLanMenuBean {
+public class GaiLanMenuBean implements java.io.Serializable {
 	/**
 	 * Tab type codes. Talk and live are negative, interaction is 0, review is 1 and sub live is 2.
 	 * A new bean defaults to MENU_TYPE_LIVE, which is -2.

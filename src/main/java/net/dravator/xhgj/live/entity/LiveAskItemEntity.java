@@ -1,9 +1,11 @@
 package net.dravator.xhgj.live.entity;
 
+import java.io.Serializable;
+
 /**
  * 用户提问对象
  */
-public class LiveAskItemEntity {
+public class LiveAskItemEntity implements Serializable {
 
     /**
      * Every field but askusertype is a string, ids and times included, and stays null until set.

@@ -1,5 +1,6 @@
 package net.dravator.xhgj.live.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import net.dravator.xhgj.live.entity.bean.ReportImgBean;
@@ -7,7 +8,7 @@ import net.dravator.xhgj.live.entity.bean.ReportImgBean;
 /**
  * 直播列表Item
  */
-public class LiveItemEntity {
+public class LiveItemEntity implements Serializable {
 	/**
 	 * Unset String fields and askitem stay null and unset ints stay 0, so callers check for null
 	 * before using a text field.
