@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -54,9 +55,14 @@ public class XinhuaInternationalApplication extends Application {
 		netStatus = status;
 	}
 
-	/** 把Activity加入Activity管理器 */
+	/** 把Activity加入Activity管理器；已关闭的随之移出，不再留在内存里 */
 	public void addActivity(Activity activity) {
 		synchronized (activityList) {
+			for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+				if (it.next().isFinishing()) {
+					it.remove();
+				}
+			}
 			activityList.add(activity);
 		}
 	}
